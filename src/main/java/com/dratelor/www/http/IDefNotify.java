@@ -1,0 +1,5 @@
+package com.dratelor.www.http;
+
+public interface IDefNotify {
+    void defNotify(String msg);
+}

@@ -1,0 +1,7 @@
+package com.dratelor.www.mycapital.model;
+
+/**
+ * 划转
+ */
+public class TransferModel {
+}

@@ -1,0 +1,142 @@
+package com.dratelor.www.mycapital.presenter;
+
+import com.dratelor.www.home.model.CnyToUsdRateModel;
+import com.dratelor.www.home.model.CurrencyPriceModel;
+import com.dratelor.www.home.model.MyCapitalModel;
+import com.dratelor.www.http.ErrorConsumer;
+import com.dratelor.www.http.RetrofitServiceFactory;
+import com.dratelor.www.trade.mode.EntrustVerifyResult;
+import com.veldelor.grab.api.model.ResEntity;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import retrofit2.HttpException;
+
+/**
+ * Presenter for the wallet balance list. Every entry gets a CNY total and a count in BTC, both
+ * written into the model objects that were fetched.
+ */
+public class MyWalletPresenter implements MyWalletContract.Presenter {
+
+    private MyWalletContract.View view;
+    private List<MyCapitalModel> capitalModels;
+    private List<CurrencyPriceModel> currencyPriceModels;
+
+    public MyWalletPresenter(MyWalletContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadMyWalletBalance(Observable<List<MyCapitalModel>> observable) {
+        // Same ordered chain as the other presenters: balances, then prices, then rates. The
+        // fields bridge the steps, so a second overlapping call overwrites them.
+        observable.flatMap(new Function<List<MyCapitalModel>, ObservableSource<ResEntity<List<CurrencyPriceModel>>>>() {
+            @Override
+            public ObservableSource<ResEntity<List<CurrencyPriceModel>>> apply(List<MyCapitalModel> capitalModels) throws Exception {
+                MyWalletPresenter.this.capitalModels = capitalModels;
+                return RetrofitServiceFactory.getGrabMealService().getCurrencyPrice();
+            }
+        }).flatMap(new Function<ResEntity<List<CurrencyPriceModel>>, ObservableSource<ResEntity<List<CnyToUsdRateModel>>>>() {
+            @Override
+            public ObservableSource<ResEntity<List<CnyToUsdRateModel>>> apply(ResEntity<List<CurrencyPriceModel>> currencyPriceModelsEntity) throws Exception {
+                currencyPriceModels = currencyPriceModelsEntity.result;
+                return RetrofitServiceFactory.getGrabMealService().getRate();
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResEntity<List<CnyToUsdRateModel>>>() {
+                    @Override
+                    public void accept(ResEntity<List<CnyToUsdRateModel>> cnyToUsdRateModelsEntity) throws Exception {
+                        List<MyCapitalModel> calculateModels = calculateCny(capitalModels, currencyPriceModels, cnyToUsdRateModelsEntity.result);
+                        // calculateCny returns the list it was given. This therefore checks
+                        // whether the balance request returned any entries.
+                        if (calculateModels == null || calculateModels.size() == 0) {
+                            view.showNoContent();
+                        } else {
+                            view.showMyWalletCapital(calculateModels);
+                        }
+                    }
+                }, new ErrorConsumer<EntrustVerifyResult>() {
+                    @Override
+                    public void handleError(HttpException exception) {
+                        view.showNoContent();
+                    }
+
+                    @Override
+                    public void handleErrorBody(EntrustVerifyResult result) {
+
+                    }
+                });
+    }
+
+    /**
+     * Runs two passes over the same list. The first pass sets the CNY total: currency 1 keeps its
+     * balance, and others use balance × latest × rate. The second pass sets the BTC count:
+     * currency 3 keeps its balance, and others use balance × latest ÷ currency 3's latest. For
+     * example, 10 × "400" ÷ 8000 gives 0.5.
+     */
+    private List<MyCapitalModel> calculateCny(List<MyCapitalModel> myCapitalModels, List<CurrencyPriceModel> currencyPriceModelList, List<CnyToUsdRateModel> cnyToUsdRateModelList) {
+        double usdToCny = 0;
+        double totalUsd = 0;
+        double btcToCoin = 0;
+
+        for (int i = 0; i < cnyToUsdRateModelList.size(); i++) {
+            if (cnyToUsdRateModelList.get(i).getName().contains("CNY")) {
+                usdToCny = cnyToUsdRateModelList.get(i).getRate();
+                break;
+            }
+        }
+        // Latest price of currency 3, used to express balances in BTC
+        for (int i = 0; i < currencyPriceModelList.size(); i++) {
+            if (currencyPriceModelList.get(i).getCurrencyId() == 3) {
+                btcToCoin = (Double.parseDouble(currencyPriceModelList.get(i).getLatest()));
+                break;
+            }
+        }
+
+        for (int i = 0; i < myCapitalModels.size(); i++) {
+            if (myCapitalModels.get(i).getCurrencyId() != 1) {
+                // This reset makes an entry with no price get 0 rather than the previous entry's
+                // value.
+                totalUsd = 0;
+                for (int j = 0; j < currencyPriceModelList.size(); j++) {
+                    if (myCapitalModels.get(i).getCurrencyId() == currencyPriceModelList.get(j).getCurrencyId()) {
+                        double currencyToUsd = (Double.parseDouble(currencyPriceModelList.get(j).getLatest()));
+                        totalUsd = (myCapitalModels.get(i).getBalance() * currencyToUsd);
+                        break;
+                    }
+                }
+                myCapitalModels.get(i).setCnyTotal(totalUsd * usdToCny);
+            } else {
+                myCapitalModels.get(i).setCnyTotal(myCapitalModels.get(i).getBalance());
+            }
+        }
+
+        for (int i = 0; i < myCapitalModels.size(); i++) {
+            if (myCapitalModels.get(i).getCurrencyId() != 3) {
+                totalUsd = 0;
+                for (int j = 0; j < currencyPriceModelList.size(); j++) {
+                    if (myCapitalModels.get(i).getCurrencyId() == currencyPriceModelList.get(j).getCurrencyId()) {
+                        double currencyToBtc = (Double.parseDouble(currencyPriceModelList.get(j).getLatest()));
+                        totalUsd = (myCapitalModels.get(i).getBalance() * currencyToBtc);
+                        break;
+                    }
+                }
+                // If currency 3 has no price, btcToCoin stays 0. Double division then gives
+                // Infinity, or NaN for a 0 balance, and throws no exception.
+                myCapitalModels.get(i).setBtcCount(totalUsd / btcToCoin);
+            } else {
+                myCapitalModels.get(i).setBtcCount(myCapitalModels.get(i).getBalance());
+            }
+        }
+
+        return myCapitalModels;
+    }
+}

@@ -1,0 +1,70 @@
+package com.dratelor.www.mycapital.view.adapter;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.dratelor.www.R;
+import com.dratelor.www.http.CoinManager;
+import com.dratelor.www.mycapital.model.CoinTradeRecordModel;
+import com.veldelor.grab.recyclerview.adapter.BaseRecyclerAdapter;
+import com.veldelor.grab.recyclerview.adapter.BaseViewHolder;
+import com.veldelor.grab.utils.DateUtils;
+
+/**
+ * Shares its row layout and type mapping with MyWalletFinancialRecordAdapter; edit both together.
+ */
+public class SpotAccountRecordAdapter extends BaseRecyclerAdapter<CoinTradeRecordModel.ListBean> {
+
+    /**
+     * Stays 0 until setCoinId is called, so set it before rows are bound.
+     */
+    private int coinId;
+
+    public void setCoinId(int coinId) {
+        this.coinId = coinId;
+    }
+
+    @Override
+    public int bindView(int viewType) {
+        return R.layout.adapter_my_wallet_financial_record_layout;
+    }
+
+    @Override
+    public void onBindHolder(BaseViewHolder holder, @Nullable CoinTradeRecordModel.ListBean listBean, int position) {
+        TextView fundDirection = (TextView) holder.obtainView(R.id.fundDirection);
+        TextView amount = (TextView) holder.obtainView(R.id.amount);
+        TextView status = (TextView) holder.obtainView(R.id.status);
+        TextView time = (TextView) holder.obtainView(R.id.time);
+        // The type code, mapped by getStatusStr, fills the status view.
+        status.setText(getStatusStr(listBean.type));
+        // Every row is formatted with the adapter's coinId, not with a coin taken from the record.
+        amount.setText(CoinManager.getInstance().getCoinValueById(coinId, listBean.amount));
+        // Hour:minute then month/day, with no year.
+        time.setText(DateUtils.getFormatDate(listBean.createdTime, "HH:mm MM/dd"));
+    }
+
+    // maps a record type to its label; unknown types are shown as they are
+    private String getStatusStr(String ts) {
+        CharSequence s = ts;
+        if (TextUtils.equals("DEPOSIT", ts)) {
+            s = getContextString(R.string.financial_record_deposit);
+        } else if (TextUtils.equals("WITHDRAWAL", ts)) {
+            s = getContextString(R.string.financial_record_withdrawal);
+        } else if (TextUtils.equals("TO_SPOT", ts)) {
+            s = getContextString(R.string.financial_record_to_spot_account);
+        } else if (TextUtils.equals("FROM_SPOT", ts)) {
+            s = getContextString(R.string.financial_record_from_spot_account);
+        } else if (TextUtils.equals("ACTIVITY", ts)) {
+            // ACTIVITY and FROM_ACTIVITY share one label.
+            s = getContextString(R.string.financial_record_get_from_activity);
+        } else if (TextUtils.equals("SYSTEM_REVERSE", ts)) {
+            s = getContextString(R.string.financial_record_system_reverse);
+        } else if (TextUtils.equals("FROM_ACTIVITY", ts)) {
+            s = getContextString(R.string.financial_record_get_from_activity);
+        }
+
+        // String.valueOf turns the CharSequence into the String this method returns.
+        return String.valueOf(s);
+    }
+}

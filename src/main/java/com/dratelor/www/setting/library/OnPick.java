@@ -1,0 +1,11 @@
+package com.dratelor.www.setting.library;
+
+public interface OnPick {
+
+    /**
+     * On pick
+     *
+     * @param country
+     */
+    void onPick(Country country);
+}
