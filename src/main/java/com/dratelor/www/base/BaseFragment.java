@@ -151,7 +151,7 @@ public abstract class BaseFragment extends BasePermissionFragment implements ICo
     protected abstract void initView();
 
     @Nullable
-    protected View findViewById(@IdRes int id) {
+    protected <T extends View> T findViewById(@IdRes int id) {
         // Returns null before the first inflation and when the id is absent.
         return rootView != null ? rootView.findViewById(id) : null;
     }

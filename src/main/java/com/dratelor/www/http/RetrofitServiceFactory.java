@@ -36,7 +36,7 @@ public class RetrofitServiceFactory {
     }
 
     public static final BannerService getBannerService() {
-        return getApiService("http://203.0.113.23:8081/", BannerService.class);
+        return getApiService(ApiConfig.BANNER_HOST_URL, BannerService.class);
     }
 
     public static void setEnvironment() {

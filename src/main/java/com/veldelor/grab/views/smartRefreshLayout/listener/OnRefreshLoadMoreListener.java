@@ -1,0 +1,7 @@
+package com.veldelor.grab.views.smartRefreshLayout.listener;
+
+/**
+ * Both callbacks in one listener.
+ */
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
+}
