@@ -1,0 +1,64 @@
+package com.dratelor.www;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dratelor.stub.server.ApiServer;
+import com.dratelor.stub.server.StubServers;
+import com.dratelor.www.config.ApiConfig;
+import com.dratelor.www.http.RetrofitServiceFactory;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Brings up the server stand-ins once and lets the main looper run while the app's requests finish. */
+public final class JobTestSupport {
+
+    private static ApiServer server;
+
+    private JobTestSupport() {
+    }
+
+    /**
+     * Starts the stand-ins once per sandbox and points the app's setting at them, switching the
+     * app's environment as RetrofitServiceFactory.setEnvironment does (the application is already
+     * created when a test starts).
+     */
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            try {
+                server = StubServers.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ApiConfig.SERVER_HOST_URL = System.getProperty("dratelor.api.url");
+            ApiConfig.UPLOG_HOST_URL = ApiConfig.SERVER_HOST_URL;
+            ApiConfig.BANNER_HOST_URL = ApiConfig.SERVER_HOST_URL;
+            ApiConfig.SOCKET_HOST_URL = System.getProperty("dratelor.socket.url");
+        }
+        RetrofitServiceFactory.setEnvironment();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests run on background threads). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met in time");
+                }
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
+        }
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
