@@ -6,8 +6,11 @@ import android.os.Looper;
 
 import com.dratelor.stub.server.ApiServer;
 import com.dratelor.stub.server.StubServers;
+import com.dratelor.www.base.Constants;
 import com.dratelor.www.config.ApiConfig;
+import com.dratelor.www.http.AccountManager;
 import com.dratelor.www.http.RetrofitServiceFactory;
+import com.veldelor.grab.api.api.RequestUtils;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -40,6 +43,37 @@ public final class JobTestSupport {
         }
         RetrofitServiceFactory.setEnvironment();
         return server;
+    }
+
+    public static final String PASSWORD = "abc123";
+
+    /**
+     * Registers the phone number with the stand-in's SMS code and signs in through the app's own
+     * AccountManager, as the phone-register screen does; returns the login name.
+     */
+    public static String signIn(String phone) {
+        RetrofitServiceFactory.getGrabMealService().sendSmsVerificationCode(RequestUtils.createJsonBody(
+                "{\"sendSmsRequest\":{\"mobile\":\"" + phone + "\",\"areaCode\":\"86\",\"sendSmsType\":\""
+                        + Constants.SEND_COMMON_REGISTER + "\"},\"afsRequest\":{\"sessionId\":\"test\"}}")).blockingFirst();
+        final String[] result = new String[1];
+        AccountManager.getInstance().register(RequestUtils.createJsonBody("{\"areacode\":\"86\",\"loginName\":\"" + phone
+                + "\",\"passWord\":\"" + PASSWORD + "\",\"confirmPassword\":\"" + PASSWORD + "\",\"smsCaptcha\":\""
+                + server().lastCode(phone) + "\",\"recommendCode\":\"\"}"), new AccountManager.ICommonListener() {
+            @Override
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                result[0] = code + " " + msg;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        if (!"ok".equals(result[0])) {
+            throw new AssertionError("sign-in failed: " + result[0]);
+        }
+        return phone;
     }
 
     /** Runs the main looper until the condition holds (requests run on background threads). */
