@@ -1345,7 +1345,7 @@ public final class ApiServer {
         }
         JsonObject f = seed.getAsJsonObject("fiat");
         Map<String, Object> o = fiat(u, 3, Integer.parseInt(str(b, "coinId")), BigDecimal.ONE, q, 3, null);
-        String info = Base64.getEncoder().encodeToString(GSON.toJson(m("orderNumber", o.get("orderNumber"), "amount", q)).getBytes(StandardCharsets.UTF_8));
+        String info = Base64.getUrlEncoder().withoutPadding().encodeToString(GSON.toJson(m("orderNumber", o.get("orderNumber"), "amount", q)).getBytes(StandardCharsets.UTF_8));
         return m("orderNumber", o.get("orderNumber"), "url", base + str(f, "twdGateway"),
                 "request", m("Version", "1.5", "MerchantID", str(f, "twdMerchant"), "TradeInfo", info, "TradeSha", sha256(info).toUpperCase()));
     }
@@ -1363,7 +1363,7 @@ public final class ApiServer {
         if (!sha256(info).toUpperCase().equals(form.get("TradeSha"))) {
             return "<html><body>payment refused</body></html>";
         }
-        String number = str(JsonParser.parseString(new String(Base64.getDecoder().decode(info), StandardCharsets.UTF_8)).getAsJsonObject(), "orderNumber");
+        String number = str(JsonParser.parseString(new String(Base64.getUrlDecoder().decode(info), StandardCharsets.UTF_8)).getAsJsonObject(), "orderNumber");
         for (User u : users) {
             for (Map<String, Object> o : u.fiatOrders) {
                 if (o.get("orderNumber").equals(number) && (Integer) o.get("status") == 3) {
