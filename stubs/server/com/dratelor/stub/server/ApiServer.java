@@ -279,10 +279,8 @@ public final class ApiServer {
             r.token = h.getRequestHeaders().getFirst("authorization");
             synchronized (this) {
                 if (r.token != null && !r.token.isEmpty()) {
+                    // an expired token is refused (401) only by the routes that need a user
                     r.user = sessions.get(r.token);
-                    if (r.user == null) {
-                        throw new Fail(401, "401", "token invalid");
-                    }
                 }
                 reply = route(r);
             }
@@ -1094,6 +1092,15 @@ public final class ApiServer {
                     throw new Fail(400, "40003006", "bank and account required");
                 }
                 break;
+            case "UpdatePayPasswdInterval": { // one step: the fund password in businessData is the check
+                fundPassword(u, str(d, "tradePwd"));
+                int interval = d.has("paypasswdinterval") ? d.get("paypasswdinterval").getAsInt() : -1;
+                if (interval < 0 || interval > 2) {
+                    throw new Fail(400, "40003014", "unknown fund password rule");
+                }
+                u.payInterval = interval;
+                return m("hasError", false, "code", "200", "msg", "success");
+            }
             case "InsertOrUpdateCapitalPasswordAuth":
                 newPassword(str(d, "newPassword"), str(d, "confirmPassword"));
                 if (u.password.equals(sha256(str(d, "newPassword")))) {
