@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.dratelor.www.R;
 import com.dratelor.www.base.BaseActivity;
 import com.dratelor.www.http.AccountManager;
+import com.dratelor.www.mycapital.CoinListInterface;
 import com.dratelor.www.mycapital.model.FinancialHistoryRecordModel;
 import com.dratelor.www.mycapital.presenter.FinancialHistoryRecordContract;
 import com.dratelor.www.mycapital.presenter.FinancialHistoryRecordPresenter;
@@ -23,7 +24,7 @@ import com.dratelor.www.mycapital.view.adapter.FinancialHistoryRecordAdapter;
 import com.dratelor.www.mycapital.view.dialog.BottomListDialog;
 import com.veldelor.grab.utils.ToastUtils;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,9 +65,15 @@ public class FinancialRecordActivity extends BaseActivity implements FinancialHi
             ToastUtils.showToast(getContext(), R.string.user_login_status_is_not_valid);
             return;
         }
-        // The options come from the filter string array. The dialog's class name is used as its
-        // fragment tag.
-        List<String> data = Arrays.asList(getResources().getStringArray(R.array.filter));
+        // The options come from the filter string array, each handed on as the named item the
+        // dialog's list shows. The dialog's class name is used as its fragment tag.
+        List<CoinListInterface> data = new ArrayList<>();
+        for (final String option : getResources().getStringArray(R.array.filter)) {
+            data.add(new CoinListInterface() {
+                @Override public int getCoinId() { return 0; }
+                @Override public String getCoinName() { return option; }
+            });
+        }
         new BottomListDialog().setData(data).setOnItemClickListener(new BottomListDialog.OnItemClickListener() {
             @Override
             public void onItemClick(Object t) {

@@ -20,6 +20,8 @@ import com.dratelor.www.base.BaseActivity;
 import com.dratelor.www.home.model.MyCapitalModel;
 import com.dratelor.www.http.AccountManager;
 import com.dratelor.www.http.CoinManager;
+import com.dratelor.www.market.MarketDataManager;
+import com.dratelor.www.market.mode.CurrencyPairs;
 import com.dratelor.www.mycapital.model.CoinTradeRecordModel;
 import com.dratelor.www.mycapital.model.SpotAccountRecordModel;
 import com.dratelor.www.mycapital.presenter.SpotAccountDetailContract;
@@ -33,6 +35,8 @@ import com.veldelor.grab.utils.ToastUtils;
 import com.veldelor.grab.views.smartRefreshLayout.SmartRefreshLayout;
 import com.veldelor.grab.views.smartRefreshLayout.api.RefreshLayout;
 import com.veldelor.grab.views.smartRefreshLayout.listener.OnLoadMoreListener;
+
+import java.util.List;
 
 /**
  * Shows one currency's spot-account balances and its paged trade records. The currency comes from
@@ -132,6 +136,7 @@ public class SpotAccountDetailActivity extends BaseActivity implements SpotAccou
     protected void onResume() {
         super.onResume();
         presenter.loadSpotAccountDetailInfo(sendObservableList(getGrabMealService().getBalance("1")), currencyId);
+        page = 1;
         presenter.loadCoinRecord(sendObservableSimpleBean(getGrabMealService().getCoinTradeRecord(currencyId, DateUtils.millis(),
                 DateUtils.dateTimeToTimeStamp("2017-01-01 00:00:00"), DateUtils.millis(), page, size)), false);
     }
@@ -149,10 +154,14 @@ public class SpotAccountDetailActivity extends BaseActivity implements SpotAccou
                 break;
             case R.id.trade:
                 // Trade starts no activity. It posts an event on "jump_trade_fragment" with
-                // setBuy(false) and the currency id as the contract id.
+                // setBuy(false) and the first pair that sells this coin (0 when none does, which
+                // leaves the trade tab on its first pair).
                 EventEntity entity = new EventEntity();
                 entity.setBuy(false);
-                entity.setContractId(currencyId);
+                List<CurrencyPairs> pairs = MarketDataManager.getInstance().getCurrencyPairsList();
+                for (int i = 0; pairs != null && i < pairs.size() && entity.getContractId() == 0; i++) {
+                    if (pairs.get(i).commodityId == currencyId) entity.setContractId(pairs.get(i).contractId);
+                }
                 RxMsgBus.getInstance().postEvent("jump_trade_fragment", entity);
                 break;
             case R.id.allRecord:
