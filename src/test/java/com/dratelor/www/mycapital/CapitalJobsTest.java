@@ -128,7 +128,11 @@ public class CapitalJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         waitFor(() -> MarketDataManager.getInstance().getCurrencyPairsList() != null
                 && !MarketDataManager.getInstance().getCurrencyPairsList().isEmpty());
-        SpotAccountDetailActivity detail = open(SpotAccountDetailActivity.class, "LTC", 5);
+        click(main.findViewById(R.id.tab_capital));
+        RecyclerView spot = main.findViewById(R.id.spotAccountList);
+        see(main, "LTC|Available|3.0000");
+        click(spot.getChildAt(4));
+        SpotAccountDetailActivity detail = Robolectric.buildActivity(SpotAccountDetailActivity.class, next(SpotAccountDetailActivity.class)).setup().get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.availableBalance)).getText().toString().startsWith("3")
                 && shown(detail).contains(app.getString(R.string.financial_record_to_spot_account)));
         click(detail.findViewById(R.id.transfer));
@@ -281,6 +285,9 @@ public class CapitalJobsTest {
         waitFor(() -> "USDT".equals(((TextView) add.findViewById(R.id.select_money_kind_tv)).getText().toString()));
         ((EditText) add.findViewById(R.id.money_label_etv)).setText("cold wallet");
         ((EditText) add.findViewById(R.id.money_address_etv)).setText("0xfeed42");
+        click(add.findViewById(R.id.add_address_sure_btn));
+        enterFundPassword(add, "000000");
+        waitFor(() -> "wrong fund password".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         click(add.findViewById(R.id.add_address_sure_btn));
         enterFundPassword(add, FUND_PASSWORD);
         enterSmsCode(add, user);
