@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -42,8 +41,6 @@ import com.dratelor.www.setting.AddMoneyAddressActivity;
 import com.dratelor.www.setting.ChargeMoneyAddressActivity;
 import com.dratelor.www.util.dialog.PasswordCheckDialog;
 import com.dratelor.www.util.dialog.SecondCheckDialog;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.veldelor.grab.api.api.RequestUtils;
 import com.veldelor.grab.recyclerview.adapter.BaseRecyclerAdapter;
 import com.veldelor.grab.utils.SpUtils;
@@ -76,6 +73,7 @@ public class CapitalJobsTest {
     public void setUp() {
         server();
         app = RuntimeEnvironment.getApplication();
+        // a test that failed mid-click leaves the bindings' shared click guard shut
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
