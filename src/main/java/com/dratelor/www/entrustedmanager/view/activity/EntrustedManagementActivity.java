@@ -186,9 +186,9 @@ public class EntrustedManagementActivity extends BaseActivity implements Entrust
 
     @Override
     public void cancelEntrustedOrderSuccess() {
-        // After a successful cancel the list is reloaded with page argument 0 and false, so the
-        // current rows are replaced.
-        presenter.loadEntrustedManagementRecord(sendObservableSimpleBean(getGrabMealService().getEntrustedManagementRecord(0, 10)), false);
+        // After a successful cancel the list is reloaded from page 1 with false, so the current
+        // rows are replaced.
+        presenter.loadEntrustedManagementRecord(sendObservableSimpleBean(getGrabMealService().getEntrustedManagementRecord(1, 10)), false);
         ToastUtils.showToast(getContext(), R.string.cancel_entrust_order_success);
     }
 
