@@ -28,6 +28,7 @@ import com.dratelor.www.trade.mode.EntrustOrderListResult;
 import com.dratelor.www.user.MPSModifyActivity;
 import com.dratelor.www.util.dialog.PasswordCheckDialog;
 import com.veldelor.grab.api.api.RequestUtils;
+import com.veldelor.grab.utils.NumberUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,12 +187,11 @@ public class TradeJobsTest {
         tab.trade_price_text.setText("10000");
         tab.trade_volume.setText("1");
         tab.trade_sure_bt.performClick();
-        assertTrue(toast(), toast().equals(app.getString(R.string.account_balance_not_enough, "9980")) || toast().startsWith(
-                app.getString(R.string.account_balance_not_enough, "").trim()));
-        // below the lot size
+        assertEquals(app.getString(R.string.account_balance_not_enough, NumberUtil.keepEightNum(9980.0)), toast());
+        // digits below the lot size are trimmed, which leaves no quantity
         tab.trade_volume.setText("0.00001");
         tab.trade_sure_bt.performClick();
-        assertTrue(toast(), open().isEmpty());
+        assertEquals(text(R.string.input_trade_num), toast());
         // wrong fund password: the server's message reaches the user and nothing is placed
         tab.trade_volume.setText("0.1");
         tab.trade_sure_bt.performClick();
@@ -220,19 +220,27 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j29CancelFromTheTradeTabUnfreezes() {
+    public void j29CancelFromTheTradeTabUnfreezes() throws Exception {
         trader();
         place(1, "10000", "0.2");
+        place(1, "10001", "0.2");
         TabTradeFragment tab = tradeTab();
-        waitFor(() -> tab.entrust_listview.getAdapter().getItemCount() >= 2);
+        waitFor(() -> tab.entrust_listview.getAdapter().getItemCount() == 3);
         RecyclerView list = tab.entrust_listview;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         list.getChildAt(1).findViewById(R.id.cancel).performClick();
         waitFor(() -> text(R.string.trade_repeal_order_suc).equals(toast()));
-        assertTrue(open().isEmpty());
+        assertEquals(1, open().size());
+        assertEquals(10000 - 10000 * 0.2 * 1.002, spot(2).getAvailable(), 1e-6);
+        waitFor(() -> tab.entrust_listview.getAdapter().getItemCount() == 2);
+
+        // an order already finished elsewhere: the server refuses and the user is told
+        api.repealOrder(open().get(0).orderId, 1).execute();
+        list.layout(0, 0, 1000, 5000);
+        list.getChildAt(1).findViewById(R.id.cancel).performClick();
+        waitFor(() -> text(R.string.trade_repeal_order_fail).equals(toast()));
         assertEquals(10000, spot(2).getAvailable(), 1e-9);
-        waitFor(() -> tab.available_balance.getText().toString().contains("10000"));
     }
 
     @Test
@@ -296,5 +304,7 @@ public class TradeJobsTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 3000);
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.time)).getText().toString().startsWith(today("yyyy-MM-dd")));
+        assertEquals(text(R.string.no_make) + "," + text(R.string.trade_canceled),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.trade_filled)).getText().toString());
     }
 }
