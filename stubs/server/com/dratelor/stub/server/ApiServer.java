@@ -148,6 +148,13 @@ public final class ApiServer {
         history(u, coinId, "DEPOSIT", amount);
     }
 
+    /** Another member of the exchange (the market maker) takes the best ask (side 1) or the best bid (-1). */
+    public synchronized void houseTrade(int contractId, int side, BigDecimal qty) {
+        Exchange.Pair p = ex.pair(contractId);
+        ex.place(byName(seed.getAsJsonObject("house").get("loginName").getAsString()).fid, contractId, side,
+                (side == 1 ? p.asks : p.bids).get(0).price, qty);
+    }
+
     /** Back office: identity documents reviewed (frealischeck 2 passed, 3 failed). */
     public synchronized void reviewIdentity(String loginName, boolean passed) {
         User u = byName(loginName);
@@ -1402,7 +1409,7 @@ public final class ApiServer {
         for (Exchange.Pair p : ex.pairs.values()) {
             Map<String, Object> s = ex.snapshot(p);
             Map<String, Object> row = m("contractId", p.id, "currencyId", p.quote, "contractName", p.symbol,
-                    "timestamp", (int) ((Long) s.get("timestamp") / 1000), "sign", ((BigDecimal) s.get("priceChange")).signum());
+                    "timestamp", s.get("timestamp"), "sign", ((BigDecimal) s.get("priceChange")).signum());
             for (String k : new String[]{"lastPrice", "priceChangeRadio", "priceChange", "priceHigh", "priceLow", "totalVolume", "totalTurnover"}) {
                 row.put(k, ((BigDecimal) s.get(k)).toPlainString());
             }

@@ -248,6 +248,9 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
         addSelectedRlt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return false;
+                }
                 if (AccountManager.getInstance().isUserLogined()) {
                     showLoadingDialog();
                     if (!MarketDataManager.getInstance().checkIsCurrencyPairsIsCollected(currencyPairs.contractId)) {
@@ -490,6 +493,7 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
                 changeScreen();
                 break;
             case R.id.add_selected:
+            case R.id.add_img:
                 if (AccountManager.getInstance().isUserLogined()) {
                     showLoadingDialog();
                     if (!MarketDataManager.getInstance().checkIsCurrencyPairsIsCollected(currencyPairs.contractId)) {

@@ -10,7 +10,7 @@ public class IndicatorListModel implements Comparable<IndicatorListModel>{
 
     private int contractId; //id
     public int currencyId;
-    private int timestamp; //数据时间戳
+    private long timestamp; //数据时间戳
     private String lastPrice; //最新成交价格
     private String priceChangeRadio;    //涨跌幅
     private String priceChange; //涨跌
@@ -29,11 +29,11 @@ public class IndicatorListModel implements Comparable<IndicatorListModel>{
         this.contractId = contractId;
     }
 
-    public int getTimestamp() {
+    public long getTimestamp() {
         return timestamp;
     }
 
-    public void setTimestamp(int timestamp) {
+    public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
