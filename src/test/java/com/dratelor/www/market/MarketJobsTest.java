@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +28,10 @@ import com.dratelor.www.market.mode.CurrencyPairs;
 import com.dratelor.www.market.mode.SnapCurrencyPairs;
 import com.dratelor.www.market.search.MarketSearchActivity;
 import com.dratelor.www.setting.LoginActivity;
+import com.dratelor.www.trade.TabTradeFragment;
+import com.dratelor.www.trade.leftmenu.TradeMarketListDialog;
 import com.veldelor.grab.api.api.RequestUtils;
+import com.veldelor.grab.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16 to J19: market tabs, favourites tab, search with recently viewed, favourites editor. */
+/** J16 to J19 and J26: market tabs, favourites tab, search with recently viewed, favourites editor, the trade tab's pair drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 
@@ -162,6 +166,47 @@ public class MarketJobsTest {
         assertEquals("[2, 1]", favourites().toString());
         JobTestSupport.waitFor(() -> names(list, R.id.trade_name).size() == 2);
         assertEquals("[ETH/USDT, BTC/USDT]", names(list, R.id.trade_name).toString());
+    }
+
+    @Test
+    public void tradeTabPicksAPairFromTheLeftDrawerOpensItsChartAndTogglesTheFavourite() throws Exception {
+        logOut();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        main.findViewById(R.id.tab_trans).performClick();
+        JobTestSupport.idleFor(100);
+        TextView name = main.findViewById(R.id.trade_name);
+        JobTestSupport.waitFor(() -> name.getText().toString().contains("/"));
+        main.findViewById(R.id.img_collect).performClick();
+        JobTestSupport.idleFor(100);
+        assertEquals(LoginActivity.class.getName(), next(LoginActivity.class).getComponent().getClassName());
+
+        JobTestSupport.signIn("13200000004");
+        main.findViewById(R.id.left_menu_bt).performClick();
+        JobTestSupport.idleFor(100);
+        DialogFragment drawer = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(TradeMarketListDialog.TAG);
+        ViewPager pager = drawer.getDialog().findViewById(R.id.viewpager_content);
+        JobTestSupport.waitFor(() -> pager.getAdapter() != null && rows(pager, 1).size() == 4);
+        list(pager, 1).getChildAt(1).performClick();
+        JobTestSupport.idleFor(100);
+        assertEquals(null, drawer.getDialog());
+        assertEquals("ETH/USDT", name.getText().toString());
+        assertEquals(2, new SpUtils(main).getIntData(TabTradeFragment.LAST_DISPLAY_CONTRACT_ID_KEY, -1));
+
+        main.findViewById(R.id.img_collect).performClick();
+        JobTestSupport.waitFor(() -> app.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[2]", favourites().toString());
+        JobTestSupport.idleFor(100);
+        main.findViewById(R.id.right_kline_bt).performClick();
+        JobTestSupport.idleFor(100);
+        assertEquals("ETH-USDT", ((CurrencyPairs) next(KChartActivity.class).getSerializableExtra("currency_pairs")).symbol);
+    }
+
+    private Intent next(Class<?> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     /** Presses the row's drag handle and moves the finger down over the other rows, then lets go. */
