@@ -12,6 +12,10 @@ import com.dratelor.www.http.AccountManager;
 import com.dratelor.www.http.RetrofitServiceFactory;
 import com.veldelor.grab.api.api.RequestUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -42,6 +46,9 @@ public final class JobTestSupport {
             ApiConfig.SOCKET_HOST_URL = System.getProperty("dratelor.socket.url");
         }
         RetrofitServiceFactory.setEnvironment();
+        // The bindings' click guard is shared and reopens only when the main looper runs: a test
+        // that ended right after a click would leave it shut for the next one.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 

@@ -677,7 +677,7 @@ public final class ApiServer {
                                 "canceledQuantity", Exchange.n(o.canceled ? o.left : BigDecimal.ZERO),
                                 "filledCurrency", Exchange.n(o.turnover),
                                 "filledMeanPrice", Exchange.n(o.filled.signum() == 0 ? BigDecimal.ZERO : o.turnover.divide(o.filled, 8, RoundingMode.HALF_UP)),
-                                "timestamp", o.doneTime));
+                                "timestamp", o.doneTime * 1000));
                     }
                 }
                 return page(list, r.qi("page", 1), r.qi("size", 10));
@@ -1474,7 +1474,7 @@ public final class ApiServer {
             if (o.uid == u.fid && o.doneTime == 0 && (contractId == 0 || o.contractId == contractId)) {
                 list.add(m("orderId", o.id, "contractId", o.contractId, "side", o.side, "price", Exchange.s(o.price),
                         "quantity", Exchange.s(o.qty), "leftQuantity", Exchange.s(o.left), "filled", o.filled.signum() > 0,
-                        "placeTimestamp", o.time));
+                        "placeTimestamp", o.time * 1000));
             }
         }
         if (r.q.containsKey("contractId")) {

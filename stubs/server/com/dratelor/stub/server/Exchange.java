@@ -340,11 +340,12 @@ final class Exchange {
     }
 
     /** Newest first: ["ts ms", "price", "qty", "1" buy | "-1" sell]. */
+    /** Latest trades, newest first; like order times, the trade time goes out in microseconds. */
     List<List<String>> tickTrades(Pair p, int num) {
         List<List<String>> rows = new ArrayList<>();
         for (int i = p.trades.size() - 1; i >= 0 && rows.size() < num; i--) {
             Trade t = p.trades.get(i);
-            rows.add(Arrays.asList(String.valueOf(t.time), s(t.price), s(t.qty), String.valueOf(t.side)));
+            rows.add(Arrays.asList(String.valueOf(t.time * 1000), s(t.price), s(t.qty), String.valueOf(t.side)));
         }
         return rows;
     }

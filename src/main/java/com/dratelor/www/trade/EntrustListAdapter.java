@@ -60,7 +60,7 @@ public class EntrustListAdapter extends BaseRecyclerAdapter<EntrustOrderListResu
         }
 
         //下单时间
-        trade_time.setText(DateUtils.parseHMMD(entrustOrderEntity.placeTimestamp));
+        trade_time.setText(DateUtils.parseHMMD(entrustOrderEntity.placeTimestamp / 1000));
 
         // The symbol is split at its first "-". For example, "ETH-BTC" gives leftCoin "ETH" and
         // rightCoin "BTC". The symbol must contain "-", because without it indexOf returns -1 and

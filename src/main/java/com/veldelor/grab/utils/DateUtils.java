@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Times are epoch milliseconds throughout (getFormatDate also reads epoch seconds).
+ * Times are epoch milliseconds throughout.
  */
 public class DateUtils {
 
@@ -17,13 +17,9 @@ public class DateUtils {
     /**
      * Formats time (ms) with pattern in the device time zone. A value under one day is a duration
      * (a countdown passes its remaining ms with "mm:ss"), so it is formatted in UTC and 90000
-     * gives "01:30" in every zone. A value of ten digits or fewer past one day is epoch seconds
-     * (callers pass ms / 1000).
+     * gives "01:30" in every zone.
      */
     public static String getFormatDate(long time, String pattern) {
-        if (time >= ONE_DAY_MILLIS && time < 10000000000L) {
-            time *= 1000;
-        }
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
         if (time >= 0 && time < ONE_DAY_MILLIS) {
             format.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dratelor.www.R;
 import com.dratelor.www.base.Constants;
@@ -76,11 +75,6 @@ public class FiatJobsTest {
     public void setUp() throws Exception {
         server();
         app = RuntimeEnvironment.getApplication();
-        // ButterKnife ignores clicks until a runnable posted on the main looper runs; a looper of an
-        // earlier test that was not idled leaves it off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** A click as the user makes it: the main looper runs afterwards (ButterKnife re-enables clicks, fragments commit). */

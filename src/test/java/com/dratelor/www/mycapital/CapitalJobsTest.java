@@ -55,9 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.math.BigDecimal;
 
@@ -73,8 +71,6 @@ public class CapitalJobsTest {
     public void setUp() {
         server();
         app = RuntimeEnvironment.getApplication();
-        // a test that failed mid-click leaves the bindings' shared click guard shut
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test

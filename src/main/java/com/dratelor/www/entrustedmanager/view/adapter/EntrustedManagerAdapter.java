@@ -53,7 +53,9 @@ public class EntrustedManagerAdapter extends BaseRecyclerAdapter<EntrustedManage
         // NumberFormatException.
         deal.setText(NumberUtil.roundByScale(MathUtils.sub(Double.parseDouble(listBean.getQuantity()), Double.parseDouble(listBean.getLeftQuantity())), NumberUtil.getNumDepth(listBean.rawLotSize)));
         tradePair.setText(listBean.getLeftName() + "/" + listBean.getRightName());
-        time.setText(DateUtils.getFormatDate(listBean.getPlaceTimestamp(), "HH:mm MM/dd"));
+        // The timestamp is divided by 1000 before formatting, so getFormatDate receives a value
+        // 1000 times smaller than the bean stores.
+        time.setText(DateUtils.getFormatDate(listBean.getPlaceTimestamp() / 1000, "HH:mm MM/dd"));
         // Price scale comes from rawPriceTick. Quantities use rawLotSize.
         price.setText(NumberUtil.roundByScale(Double.valueOf(listBean.getPrice()), NumberUtil.getNumDepth(listBean.rawPriceTick)));
         quantity.setText(NumberUtil.roundByScale(Double.valueOf(listBean.getQuantity()), NumberUtil.getNumDepth(listBean.rawLotSize)));

@@ -43,8 +43,9 @@ public class EntrustedManagerHistoryAdapter extends BaseRecyclerAdapter<Entruste
         }
         // Every "-" in the pair name becomes "/", so "A-B" shows as "A/B".
         tradePair.setText(listBean.getPairName().replace("-","/"));
-        // As in the open-order adapter, but the format here includes the year.
-        time.setText(DateUtils.getFormatDate(listBean.getTimestamp(), "yyyy-MM-dd HH:mm"));
+        // The timestamp is divided by 1000 before formatting, as in the open-order adapter, but
+        // the format here includes the year.
+        time.setText(DateUtils.getFormatDate(listBean.getTimestamp() / 1000, "yyyy-MM-dd HH:mm"));
         // The checks run in order and the first match wins. Two cases set no text: part filled
         // with nothing canceled, and none filled with only part canceled. In both, the view keeps
         // its previous content.
