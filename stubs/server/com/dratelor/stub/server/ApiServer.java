@@ -512,6 +512,21 @@ public final class ApiServer {
                 send(mail, "bindEmail");
                 return m("hasError", false, "code", "200", "msg", "sent");
             }
+            case "POST portal/user/user/mobile_verify": {
+                User u = need(r);
+                String mobile = r.s("mobile").trim();
+                if (u.phoneBound) {
+                    throw new Fail(400, "40002007", "a phone number is already bound");
+                }
+                if (findByName(mobile) != null) {
+                    throw new Fail(400, "40002001", "phone number already used");
+                }
+                checkCode(mobile, "bindPhone", r.s("smsCaptcha"));
+                u.phone = mobile;
+                u.areacode = r.s("areaCode");
+                u.phoneBound = true;
+                return m("hasError", false, "code", "200", "msg", "success");
+            }
             case "POST portal/user/users/authentication/personal": return personal(need(r), r.obj());
             case "POST portal/user/user/authentication/identity": {
                 User u = need(r);
@@ -1103,7 +1118,8 @@ public final class ApiServer {
             default:
                 if (d.has("totpKey")) {
                     type = "AddGoogle";
-                    if (u.googleKey != null || !str(d, "totpKey").equals(u.pendingGoogleKey) || !googleOk(u.pendingGoogleKey, str(d, "googleCode"))) {
+                    // the app sends googleCode as a number, so its leading zeros are gone
+                    if (u.googleKey != null || !str(d, "totpKey").equals(u.pendingGoogleKey) || !googleOk(u.pendingGoogleKey, String.format("%6s", str(d, "googleCode")).replace(' ', '0'))) {
                         throw new Fail(400, "40003008", "wrong Google code");
                     }
                     second = u.phoneBound ? "mobileAuth" : "emailAuth";
