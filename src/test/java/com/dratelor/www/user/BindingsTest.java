@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.dratelor.www.user.googleverify.GoogleVerifyActivity;
 import com.dratelor.www.user.googleverify.UnbindGoogleActivity;
 import com.veldelor.grab.api.api.RequestUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,12 @@ public class BindingsTest {
     @Before
     public void setUp() {
         server = JobTestSupport.server();
+    }
+
+    @After
+    public void signOut() {
+        JobTestSupport.idleFor(100);
+        AccountManager.getInstance().localLogout(null);
     }
 
     @Test
@@ -76,10 +84,18 @@ public class BindingsTest {
         signInByMail("h7-phone1@example.com");
         PhoneVerifyActivity screen = Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.phone_validate_layout).getVisibility());
+        screen.findViewById(R.id.select_area).performClick();
+        JobTestSupport.idleFor(100);
+        RecyclerView areas = screen.getSupportFragmentManager().findFragmentByTag("country").getView().findViewById(R.id.rv_country);
+        JobTestSupport.waitFor(() -> areas.getAdapter().getItemCount() == 4);
+        JobTestSupport.idleFor(100);
+        areas.getChildAt(2).performClick();
+        assertTrue(text(screen, R.id.select_text).endsWith("+82"));
         type(screen, R.id.phone_number, "13700000111");
         screen.findViewById(R.id.btn_send_sms).performClick();
         JobTestSupport.waitFor(() -> server.lastCode("13700000111") != null);
         type(screen, R.id.et_code, "000000".equals(server.lastCode("13700000111")) ? "111111" : "000000");
+        JobTestSupport.idleFor(100);
         screen.findViewById(R.id.btn_sure).performClick();
         JobTestSupport.waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountManager.getInstance().isPhoneBind());
@@ -109,6 +125,7 @@ public class BindingsTest {
         dialog.findViewById(R.id.sendCode).performClick();
         JobTestSupport.waitFor(() -> server.lastCode("13700000122") != null);
         ((EditText) dialog.findViewById(R.id.code)).setText(server.lastCode("13700000122"));
+        JobTestSupport.idleFor(100);
         dialog.findViewById(R.id.confirm).performClick();
         JobTestSupport.waitFor(screen::isFinishing);
         AccountManager.getInstance().updateUserInfo();
@@ -125,6 +142,7 @@ public class BindingsTest {
         dialog.findViewById(R.id.sendCode).performClick();
         JobTestSupport.waitFor(() -> server.lastCode(phone) != null);
         ((EditText) dialog.findViewById(R.id.code)).setText(server.lastCode(phone));
+        JobTestSupport.idleFor(100);
         dialog.findViewById(R.id.confirm).performClick();
         JobTestSupport.waitFor(screen::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import com.dratelor.www.http.AccountManager;
 import com.dratelor.www.user.googleverify.GoogleVerifyActivity;
 import com.dratelor.www.user.usercenter.UserCenterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class UserCentreTest {
     public void setUp() {
         JobTestSupport.server();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void signOut() {
+        JobTestSupport.idleFor(100);
+        AccountManager.getInstance().localLogout(null);
     }
 
     @Test
@@ -56,6 +63,7 @@ public class UserCentreTest {
         assertEquals(app.getString(R.string.have_unbind), text(safety, R.id.email_bind_status));
         assertEquals(app.getString(R.string.unsetted), text(safety, R.id.money_password_status));
         assertEquals(app.getString(R.string.have_unbind), text(safety, R.id.google_verify_status));
+        JobTestSupport.idleFor(100);
         safety.findViewById(R.id.email_bind_layout).performClick();
         assertEquals(EmailVerifyActivity.class.getName(), next());
         safety.findViewById(R.id.google_verify_layout).performClick();
