@@ -99,6 +99,7 @@ public final class ApiServer {
     private final List<String[]> outbox = new ArrayList<>();
     private final List<byte[]> files = new ArrayList<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
+    private byte[] releaseApk;
     private int nextId = 10001;
     private String base;
 
@@ -168,6 +169,22 @@ public final class ApiServer {
                 }
             }
         }
+    }
+
+    /** Another trader (the market maker's account) takes `qty` at the best opposite price of a pair. */
+    public synchronized void marketTrade(int contractId, int side, BigDecimal qty) {
+        Exchange.Pair p = ex.pair(contractId);
+        ex.place(byName(seed.getAsJsonObject("house").get("loginName").getAsString()).fid, contractId, side,
+                (side == 1 ? p.asks : p.bids).get(0).price, qty);
+    }
+
+    /** Back office: publishes an app release; queryVersion announces it and its url serves the file. */
+    public synchronized void publishRelease(String version, int isforce, String content, byte[] apk) {
+        JsonObject v = seed.getAsJsonObject("version");
+        v.addProperty("version", version);
+        v.addProperty("isforce", isforce);
+        v.addProperty("content", content);
+        releaseApk = apk;
     }
 
     /** RFC 6238 code (30 s steps, 6 digits) of a base32 secret, as an authenticator app shows it. */
@@ -900,6 +917,9 @@ public final class ApiServer {
             if (i >= 0 && i < files.size()) {
                 return files.get(i);
             }
+        }
+        if (mth.equals("GET") && releaseApk != null && r.path.equals(str(seed.getAsJsonObject("version"), "url"))) {
+            return releaseApk;
         }
         if (mth.equals("GET") && s[0].equals("banner")) {
             return qr(r.path, "png");

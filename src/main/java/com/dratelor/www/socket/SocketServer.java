@@ -232,15 +232,17 @@ public class SocketServer {
 
     /**
      * Expects the socket to exist from an earlier register. off(eventName) detaches the socket
-     * listener even if other callbacks remain. A later register reattaches it, because
-     * hasListeners is then false.
+     * listener once no callback remains. A later register reattaches it, because hasListeners is
+     * then false.
      */
     public void unRigesterMessageListener(String eventName, OnResponseCallback callback) {
         ConcurrentLinkedQueue<OnResponseCallback> callbacks = mCallbackMap.get(eventName);
         if (callbacks != null) {
             callbacks.remove(callback);
         }
-        mSocket.off(eventName);
+        if (callbacks == null || callbacks.isEmpty()) {
+            mSocket.off(eventName);
+        }
     }
 
     /**
