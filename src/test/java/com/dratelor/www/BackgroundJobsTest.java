@@ -39,12 +39,14 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -54,16 +56,26 @@ import org.robolectric.shadows.ShadowToast;
 public class BackgroundJobsTest {
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() {
         JobTestSupport.server();
         app = RuntimeEnvironment.getApplication();
+        HomeTabJobsTest.openClickDebounce();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void startMain() {
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        main = controller.get();
     }
 
     @Test
@@ -114,7 +126,11 @@ public class BackgroundJobsTest {
         JobTestSupport.waitFor(() -> Socket.EVENT_CONNECT.equals(SocketServer.getInstance().mConnectStatus)
                 && System.currentTimeMillis() - lastDelivery[0] > 1100);
         JobTestSupport.server().marketTrade(4, 1, new BigDecimal("100"));
-        JobTestSupport.waitFor(() -> pair(market.getCurrencyPairsList(), 4).lastPrice > before);
+        long traded = System.currentTimeMillis();
+        // reloaded by the push, well before the 10 s loop would
+        JobTestSupport.waitFor(() -> pair(market.getCurrencyPairsList(), 4).lastPrice > before
+                || System.currentTimeMillis() - traded > 5000);
+        assertTrue(pair(market.getCurrencyPairsList(), 4).lastPrice > before);
     }
 
     private static CurrencyPairs pair(List<CurrencyPairs> list, int contractId) {
@@ -154,12 +170,12 @@ public class BackgroundJobsTest {
         startMain();
         RetrofitServiceFactory.getGrabMealService().logout().blockingFirst(); // the session ends elsewhere
         ShadowToast.reset();
-        main.findViewById(R.id.tab_market).performClick(); // every tab switch asks for the user info
+        HomeTabJobsTest.click(main.findViewById(R.id.tab_market)); // every tab switch asks for the user info
         JobTestSupport.waitFor(() -> !AccountManager.getInstance().isUserLogined());
         assertEquals(main.getString(R.string.token_is_invalid), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        main.findViewById(R.id.tab_home).performClick();
+        HomeTabJobsTest.click(main.findViewById(R.id.tab_home));
         JobTestSupport.idleFor(500);
         assertNull(ShadowToast.getLatestToast());
     }
@@ -184,18 +200,18 @@ public class BackgroundJobsTest {
                 service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
         ShadowEnvironment.setIsExternalStorageEmulated(true);
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        about.findViewById(R.id.check_update_layout).performClick();
+        HomeTabJobsTest.click(about.findViewById(R.id.check_update_layout));
         JobTestSupport.idleFor(1000);
         assertNull("2.1.3 is the running version", ShadowDialog.getLatestDialog());
 
         byte[] apk = "PK release 2.2.0".getBytes(StandardCharsets.UTF_8);
         JobTestSupport.server().publishRelease("2.2.0", 0, "Faster charts", apk);
         try {
-            about.findViewById(R.id.check_update_layout).performClick();
+            HomeTabJobsTest.click(about.findViewById(R.id.check_update_layout));
             JobTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("Faster charts", ((TextView) dialog.findViewById(R.id.grab_dialog_content)).getText().toString());
-            dialog.findViewById(R.id.grab_dialog_confirm).performClick();
+            HomeTabJobsTest.click(dialog.findViewById(R.id.grab_dialog_confirm));
             Intent[] install = new Intent[1];
             JobTestSupport.waitFor(() -> { // the downloader hands its events on with short delays
                 JobTestSupport.idleFor(50);

@@ -109,12 +109,10 @@ public class MarketDataManager {
     };
 
     /**
-     * Private so only getInstance() creates it; the socket listener is registered once here and
+     * Private so only getInstance() creates it; the socket listener is registered in init() and
      * removed in destory().
      */
     private MarketDataManager() {
-        SocketServer.getInstance().rigesterMessageListener(
-                "snapshotList", mOnSocketResponseCallback);
     }
 
     public static MarketDataManager getInstance() {
@@ -137,6 +135,8 @@ public class MarketDataManager {
 
         mGetPairsListCallbacks = new ArrayList<>();
         mGetCollectCPCallbacks = new ArrayList<>();
+        SocketServer.getInstance().rigesterMessageListener(
+                "snapshotList", mOnSocketResponseCallback);
 
         requestTabList();
         requestCurrencyPairsList();
