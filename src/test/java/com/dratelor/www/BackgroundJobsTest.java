@@ -193,6 +193,7 @@ public class BackgroundJobsTest {
         JobTestSupport.idleFor(100);
         assertEquals(main.getString(R.string.net_work_exception), ShadowToast.getTextOfLatestToast());
     }
+
     @Test
     public void aboutChecksForANewerVersionAndDownloadsItsApk() throws Exception {
         FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
