@@ -149,13 +149,6 @@ public final class ApiServer {
         history(u, coinId, "DEPOSIT", amount);
     }
 
-    /** Another member of the exchange (the market maker) takes the best ask (side 1) or the best bid (-1). */
-    public synchronized void houseTrade(int contractId, int side, BigDecimal qty) {
-        Exchange.Pair p = ex.pair(contractId);
-        ex.place(byName(seed.getAsJsonObject("house").get("loginName").getAsString()).fid, contractId, side,
-                (side == 1 ? p.asks : p.bids).get(0).price, qty);
-    }
-
     /** Back office: identity documents reviewed (frealischeck 2 passed, 3 failed). */
     public synchronized void reviewIdentity(String loginName, boolean passed) {
         User u = byName(loginName);
@@ -178,7 +171,7 @@ public final class ApiServer {
         }
     }
 
-    /** Another trader (the market maker's account) takes `qty` at the best opposite price of a pair. */
+    /** Another trader (the market maker's account) takes the best ask (side 1) or the best bid (-1). */
     public synchronized void marketTrade(int contractId, int side, BigDecimal qty) {
         Exchange.Pair p = ex.pair(contractId);
         ex.place(byName(seed.getAsJsonObject("house").get("loginName").getAsString()).fid, contractId, side,

@@ -126,14 +126,14 @@ public class KChartJobsTest {
         assertEquals(String.format(Locale.US, "%.2f", Double.valueOf(book.getBids().get(0).getPrice())), column(bids, R.id.buy_price_text).get(0));
         assertEquals("(ETH)", text(chart, R.id.buy_title).replaceAll(".*\\(", "("));
 
-        JobTestSupport.server().houseTrade(2, 1, new BigDecimal(book.getAsks().get(0).getQuantity()));
+        JobTestSupport.server().marketTrade(2, 1, new BigDecimal(book.getAsks().get(0).getQuantity()));
         String nextAsk = String.format(Locale.US, "%.2f", Double.valueOf(book.getAsks().get(1).getPrice()));
         JobTestSupport.waitFor(() -> column(asks, R.id.sale_price_text).get(0).equals(nextAsk));
     }
 
     @Test
     public void tradesTabListsTheLatestTradesWithTheirTimeAndSide() {
-        JobTestSupport.server().houseTrade(3, 1, new BigDecimal("0.5"));
+        JobTestSupport.server().marketTrade(3, 1, new BigDecimal("0.5"));
         KChartActivity chart = open(3).get();
         RecyclerView trades = chart.findViewById(R.id.transaction_list);
         List<String> first = RetrofitServiceFactory.getGrabMealService().gueryTickTrade(3, 20).blockingFirst().getData().getTrades().get(0);
@@ -144,7 +144,7 @@ public class KChartJobsTest {
         assertEquals("0.50", column(trades, R.id.transaction_volume_text).get(0));
 
         int before = trades.getChildCount();
-        JobTestSupport.server().houseTrade(3, -1, new BigDecimal("0.25"));
+        JobTestSupport.server().marketTrade(3, -1, new BigDecimal("0.25"));
         JobTestSupport.waitFor(() -> trades.getChildCount() == before + 1);
         assertEquals(app.getString(R.string.sell), column(trades, R.id.transaction_desc_text).get(0));
         assertEquals("0.25", column(trades, R.id.transaction_volume_text).get(0));
