@@ -1,0 +1,129 @@
+package com.dratelor.www.h8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dratelor.www.JobTestSupport;
+import com.dratelor.www.MainActivity;
+import com.dratelor.www.R;
+import com.dratelor.www.entity.UserEntity;
+import com.dratelor.www.http.AccountManager;
+import com.dratelor.www.setting.invite.ImagePreviewActivity;
+import com.dratelor.www.setting.invite.InviteActivity;
+import com.veldelor.grab.api.api.RequestUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** J64 to J69: invites, invited friends, reward records, missions, reward transfer, red packets. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteMissionTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        JobTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void inviteShowsCodeLinkAndCountAndSharesThePoster() {
+        JobTestSupport.signIn("13800000001");
+        invite("13800000002", AccountManager.getInstance().getUserEntity());
+
+        InviteActivity invite = start(fromMine(R.id.my_invitation_layout));
+        JobTestSupport.waitFor(() -> "1".equals(text(invite, R.id.invite_number_tv)));
+        String code = AccountManager.getInstance().getUserEntity().getRecommendcode();
+        assertEquals(code, text(invite, R.id.invite_code_tv));
+        assertTrue(text(invite, R.id.invite_address_tv).endsWith("register?code=" + code));
+        assertEquals("10", text(invite, R.id.total_reward_tv).replaceAll("\\.0+$", ""));
+
+        invite.findViewById(R.id.copy_invite_code_img).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        JobTestSupport.idleFor(10);
+        invite.findViewById(R.id.share_invite_link_img).performClick();
+        JobTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(InviteActivity.posterPath).length() > 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.txt_wx).performClick();
+        assertNotEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+        sheet.findViewById(R.id.txt_qrcode).performClick();
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup();
+    }
+
+    // ---- helpers ----
+
+    /** Registers a friend with the signed-in user's invite code, then signs the inviter back in. */
+    static void invite(String phone, UserEntity inviter) {
+        String token = AccountManager.getInstance().getToken();
+        final String[] result = new String[1];
+        com.dratelor.www.http.RetrofitServiceFactory.getGrabMealService().sendSmsVerificationCode(RequestUtils.createJsonBody(
+                "{\"sendSmsRequest\":{\"mobile\":\"" + phone + "\",\"areaCode\":\"86\",\"sendSmsType\":\""
+                        + com.dratelor.www.base.Constants.SEND_COMMON_REGISTER + "\"},\"afsRequest\":{\"sessionId\":\"t\"}}")).blockingFirst();
+        AccountManager.getInstance().register(RequestUtils.createJsonBody("{\"areacode\":\"86\",\"loginName\":\"" + phone
+                + "\",\"passWord\":\"abc123\",\"confirmPassword\":\"abc123\",\"smsCaptcha\":\""
+                + JobTestSupport.server().lastCode(phone) + "\",\"recommendCode\":\"" + inviter.getRecommendcode() + "\"}"),
+                new AccountManager.ICommonListener() {
+                    @Override
+                    public void onSuccess() {
+                        result[0] = "ok";
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        result[0] = msg;
+                    }
+                });
+        JobTestSupport.waitFor(() -> result[0] != null);
+        AccountManager.getInstance().saveUserToken(token);
+        AccountManager.getInstance().setUserEntity(inviter);
+    }
+
+    /** Opens the Mine tab of the main screen and taps one of its rows; returns what it starts. */
+    Intent fromMine(int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        JobTestSupport.idleFor(100);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the main screen itself started
+        }
+        main.findViewById(row).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
