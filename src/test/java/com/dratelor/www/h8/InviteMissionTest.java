@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dratelor.www.JobTestSupport;
@@ -74,7 +76,58 @@ public class InviteMissionTest {
         Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup();
     }
 
+    @Test
+    public void invitedFriendsAreListedAndCanBeReminded() {
+        JobTestSupport.signIn("13800000011");
+        invite("13800000012", AccountManager.getInstance().getUserEntity());
+        InviteActivity invite = start(new Intent(app, InviteActivity.class));
+        JobTestSupport.waitFor(() -> shows(invite.findViewById(R.id.invite_fragment_container), "138\\*\\*\\*\\*12"));
+        assertTrue(shows(invite.findViewById(R.id.invite_fragment_container), "10\\.00/10\\.00 .*"));
+
+        ShadowDialog.reset();
+        find(invite.findViewById(R.id.invite_fragment_container), R.id.remind_btn).performClick();
+        JobTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_wm).performClick();
+        assertNotEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rewardRecordsListTheInviteReward() {
+        JobTestSupport.signIn("13800000021");
+        invite("13800000022", AccountManager.getInstance().getUserEntity());
+        InviteActivity invite = start(new Intent(app, InviteActivity.class));
+        JobTestSupport.idleFor(10);
+        invite.findViewById(R.id.commission_rbt).performClick();
+        View tab = invite.findViewById(R.id.invite_fragment_container);
+        JobTestSupport.waitFor(() -> shows(tab, "13800000022\n" + app.getString(R.string.mission_desc_refer_mission_rewards)));
+        assertTrue(shows(tab, "13800000021\n" + app.getString(R.string.mission_desc_rewards)));
+    }
+
     // ---- helpers ----
+
+    /** Lays the tree out and tells whether a TextView in it shows text matching this pattern. */
+    static boolean shows(View root, String text) {
+        root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.getRootView().layout(0, 0, 1080, root.getRootView().getMeasuredHeight());
+        if (root instanceof TextView && ((TextView) root).getText().toString().matches(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first view with this id under root, laid out. */
+    static View find(View root, int id) {
+        shows(root, "\u0000");
+        return root.findViewById(id);
+    }
 
     /** Registers a friend with the signed-in user's invite code, then signs the inviter back in. */
     static void invite(String phone, UserEntity inviter) {
