@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratelor.www.JobTestSupport;
@@ -20,10 +21,18 @@ import com.dratelor.www.MainActivity;
 import com.dratelor.www.R;
 import com.dratelor.www.entity.UserEntity;
 import com.dratelor.www.http.AccountManager;
+import com.dratelor.www.http.RetrofitServiceFactory;
+import com.dratelor.www.setting.mission.MissionsActivity;
+import com.dratelor.www.setting.mission.model.ActivityAccountModel;
+import com.dratelor.www.setting.mission.redpacket.NewUserRedPacketActivity;
+import com.dratelor.www.setting.mission.redpacket.RegisterRedPacketActivity;
+import com.dratelor.www.setting.mission.transfer.ActiveAccountTransferActivity;
+import com.dratelor.www.user.certificate.CommonCertificateActivity;
 import com.dratelor.www.setting.invite.ImagePreviewActivity;
 import com.dratelor.www.setting.invite.InviteActivity;
 import com.veldelor.grab.api.api.RequestUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +54,12 @@ public class InviteMissionTest {
     public void setUp() {
         JobTestSupport.server();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs what the last clicks posted (ButterKnife re-enables clicks through a posted runnable). */
+    @After
+    public void tearDown() {
+        JobTestSupport.idleFor(10);
     }
 
     @Test
@@ -103,6 +118,68 @@ public class InviteMissionTest {
         assertTrue(shows(tab, "13800000021\n" + app.getString(R.string.mission_desc_rewards)));
     }
 
+    @Test
+    public void missionsShowTheListsAndTheAccountAndStartTheirScreens() {
+        JobTestSupport.signIn("13800000031");
+        MissionsActivity missions = start(fromMine(R.id.mission_center_layout));
+        JobTestSupport.waitFor(() -> "5.00".equals(text(missions, R.id.total_award_tv)));
+        assertEquals("5.00", text(missions, R.id.total_withdraw_tv));
+        ViewGroup hot = missions.findViewById(R.id.hot_mission_container);
+        ViewGroup daily = missions.findViewById(R.id.daily_mission_container);
+        assertEquals(5, hot.getChildCount()); // three missions and two lines
+        assertEquals(5, daily.getChildCount());
+        assertEquals(View.VISIBLE, hot.getChildAt(0).findViewById(R.id.finish_tv).getVisibility());
+
+        hot.getChildAt(2).findViewById(R.id.item_mission_btn).performClick(); // KYC1
+        assertEquals(CommonCertificateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        missions.findViewById(R.id.withdraw_now_btn).performClick(); // KYC1 not passed yet
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void activityRewardsMoveToTheWallet() {
+        String name = JobTestSupport.signIn("13800000041");
+        JobTestSupport.server().reviewIdentity(name, true);
+        AccountManager.getInstance().updateUserInfo();
+        JobTestSupport.waitFor(() -> AccountManager.getInstance().isSeniorAuthenticated());
+        MissionsActivity missions = start(new Intent(app, MissionsActivity.class));
+        JobTestSupport.idleFor(10);
+        missions.findViewById(R.id.withdraw_now_btn).performClick();
+        ActiveAccountTransferActivity transfer = start(shadowOf(app).getNextStartedActivity());
+        JobTestSupport.waitFor(() -> text(transfer, R.id.currencyName).equals("USDT"));
+
+        ((EditText) transfer.findViewById(R.id.amount)).setText("25");
+        transfer.findViewById(R.id.transfer).performClick();
+        assertEquals(app.getString(R.string.transfer_amount_more_than_available, 20.0), ShadowToast.getTextOfLatestToast());
+        JobTestSupport.idleFor(10);
+        ((EditText) transfer.findViewById(R.id.amount)).setText("15");
+        transfer.findViewById(R.id.transfer).performClick();
+        JobTestSupport.waitFor(transfer::isFinishing);
+        assertEquals(app.getString(R.string.transfer_success), ShadowToast.getTextOfLatestToast());
+        ActivityAccountModel account = RetrofitServiceFactory.getGrabMealService().getActivityAccounts("en").blockingFirst().result;
+        assertEquals(5.0, account.getAccounts().get(0).getTotalAmount(), 1e-9);
+    }
+
+    @Test
+    public void redPacketsLeadToTheMissions() {
+        AccountManager.getInstance().localLogout(null);
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (!NewUserRedPacketActivity.class.getName().equals(next.getComponent().getClassName()));
+        NewUserRedPacketActivity packet = start(next);
+        packet.findViewById(R.id.receive_now_btn).performClick();
+        assertEquals(MissionsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(packet.isFinishing());
+
+        RegisterRedPacketActivity registered = start(new Intent(app, RegisterRedPacketActivity.class));
+        registered.findViewById(R.id.close_btn).performClick();
+        assertTrue(registered.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
     // ---- helpers ----
 
     /** Lays the tree out and tells whether a TextView in it shows text matching this pattern. */
@@ -133,7 +210,7 @@ public class InviteMissionTest {
     static void invite(String phone, UserEntity inviter) {
         String token = AccountManager.getInstance().getToken();
         final String[] result = new String[1];
-        com.dratelor.www.http.RetrofitServiceFactory.getGrabMealService().sendSmsVerificationCode(RequestUtils.createJsonBody(
+        RetrofitServiceFactory.getGrabMealService().sendSmsVerificationCode(RequestUtils.createJsonBody(
                 "{\"sendSmsRequest\":{\"mobile\":\"" + phone + "\",\"areaCode\":\"86\",\"sendSmsType\":\""
                         + com.dratelor.www.base.Constants.SEND_COMMON_REGISTER + "\"},\"afsRequest\":{\"sessionId\":\"t\"}}")).blockingFirst();
         AccountManager.getInstance().register(RequestUtils.createJsonBody("{\"areacode\":\"86\",\"loginName\":\"" + phone
