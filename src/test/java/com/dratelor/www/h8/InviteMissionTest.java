@@ -67,7 +67,7 @@ public class InviteMissionTest {
         JobTestSupport.signIn("13800000001");
         invite("13800000002", AccountManager.getInstance().getUserEntity());
 
-        InviteActivity invite = start(fromMine(R.id.my_invitation_layout));
+        InviteActivity invite = start(fromMine(app, R.id.my_invitation_layout));
         JobTestSupport.waitFor(() -> "1".equals(text(invite, R.id.invite_number_tv)));
         String code = AccountManager.getInstance().getUserEntity().getRecommendcode();
         assertEquals(code, text(invite, R.id.invite_code_tv));
@@ -121,7 +121,7 @@ public class InviteMissionTest {
     @Test
     public void missionsShowTheListsAndTheAccountAndStartTheirScreens() {
         JobTestSupport.signIn("13800000031");
-        MissionsActivity missions = start(fromMine(R.id.mission_center_layout));
+        MissionsActivity missions = start(fromMine(app, R.id.mission_center_layout));
         JobTestSupport.waitFor(() -> "5.00".equals(text(missions, R.id.total_award_tv)));
         assertEquals("5.00", text(missions, R.id.total_withdraw_tv));
         ViewGroup hot = missions.findViewById(R.id.hot_mission_container);
@@ -163,7 +163,9 @@ public class InviteMissionTest {
 
     @Test
     public void redPacketsLeadToTheMissions() {
-        AccountManager.getInstance().localLogout(null);
+        if (AccountManager.getInstance().isUserLogined()) {
+            AccountManager.getInstance().localLogout(null);
+        }
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         Intent next;
         do {
@@ -233,7 +235,7 @@ public class InviteMissionTest {
     }
 
     /** Opens the Mine tab of the main screen and taps one of its rows; returns what it starts. */
-    Intent fromMine(int row) {
+    static Intent fromMine(Application app, int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
         JobTestSupport.idleFor(100);

@@ -1,0 +1,168 @@
+package com.dratelor.www.h8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dratelor.www.JobTestSupport;
+import com.dratelor.www.R;
+import com.dratelor.www.h5.UIWebActivity;
+import com.dratelor.www.h5.UIWebPresenter;
+import com.dratelor.www.h5.WebActivity;
+import com.dratelor.www.http.AccountManager;
+import com.dratelor.www.mycapital.view.activity.MyCapitalActivity;
+import com.dratelor.www.setting.AboutUsActivity;
+import com.dratelor.www.setting.EmailRegisterActivity;
+import com.dratelor.www.setting.LoginActivity;
+import com.dratelor.www.setting.PhoneRegisterActivity;
+import com.dratelor.www.setting.invite.ImagePreviewActivity;
+import com.dratelor.www.wxapi.WXEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J70 to J72, J74, J75: web pages, the H5 bridge, sharing, about us, terms and privacy. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        JobTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        JobTestSupport.idleFor(10);
+    }
+
+    @Test
+    public void webPageLoadsItsUrlAndSharesIt() {
+        String url = JobTestSupport.server().baseUrl() + "notice/welcome";
+        WebActivity.launch(host(), "Welcome", url, url + ".png", "Join", true);
+        WebActivity web = InviteMissionTest.start(shadowOf(app).getNextStartedActivity());
+        assertEquals("Welcome", InviteMissionTest.text(web, R.id.titleContent));
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        web.findViewById(R.id.titleAction).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.txt_wx).performClick();
+        assertFalse(sheet.isShowing());
+        assertNotEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+        JobTestSupport.idleFor(10);
+        web.findViewById(R.id.titleBack).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void h5BridgeLogsInGivesHeadersOpensScreensAndLogsOut() {
+        if (AccountManager.getInstance().isUserLogined()) {
+            AccountManager.getInstance().localLogout(null);
+        }
+        UIWebActivity.launch(host(), JobTestSupport.server().baseUrl() + "notice/welcome");
+        UIWebActivity page = InviteMissionTest.start(shadowOf(app).getNextStartedActivity());
+        ShadowWebView webView = shadowOf((WebView) page.findViewById(R.id.webview));
+        UIWebPresenter bridge = (UIWebPresenter) webView.getJavascriptInterface("wvObject");
+
+        bridge.requestLogin("onUser");
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        String name = JobTestSupport.signIn("13800000051");
+        JobTestSupport.waitFor(() -> String.valueOf(webView.getLastLoadedUrl()).startsWith("javascript:onUser({"));
+        assertTrue(webView.getLastLoadedUrl().contains("\"floginname\":\"" + name + "\""));
+
+        bridge.callHeader("onHeader");
+        JobTestSupport.idleFor(10);
+        assertTrue(webView.getLastLoadedUrl().startsWith("javascript:onHeader({"));
+        assertTrue(webView.getLastLoadedUrl().contains("\"authorization\":\"" + AccountManager.getInstance().getToken() + "\""));
+
+        bridge.updateTitle("Lucky draw");
+        bridge.goNative("1005", null);
+        JobTestSupport.idleFor(10);
+        assertEquals("Lucky draw", InviteMissionTest.text(page, R.id.titleContent));
+        assertEquals(MyCapitalActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        bridge.logout();
+        JobTestSupport.waitFor(() -> !AccountManager.getInstance().isUserLogined());
+        JobTestSupport.waitFor(() -> app.getString(R.string.logout_success).equals(ShadowToast.getTextOfLatestToast()));
+        bridge.backNative();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void h5ShareSheetSharesLinksAndPreviewsImagesAndWeChatReturns() {
+        UIWebActivity.launch(host(), JobTestSupport.server().baseUrl() + "notice/welcome", 1);
+        UIWebActivity page = InviteMissionTest.start(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.GONE, page.findViewById(R.id.titleView).getVisibility());
+        UIWebPresenter bridge = (UIWebPresenter) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("wvObject");
+
+        String image = JobTestSupport.server().baseUrl() + "banner/2.png";
+        bridge.callShare("2,4", "{\"type\":\"img\",\"title\":\"Invite\",\"imgUrl\":\"" + image + "\"}");
+        JobTestSupport.idleFor(10);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, sheet.findViewById(R.id.txt_wx).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.txt_wm).getVisibility());
+        sheet.findViewById(R.id.txt_wm).performClick();
+        assertNotEquals(app.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+        sheet.findViewById(R.id.txt_qrcode).performClick();
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(image, preview.getStringExtra("image"));
+        ImagePreviewActivity shown = InviteMissionTest.start(preview);
+        shown.findViewById(R.id.preview_img).performClick();
+        assertTrue(shown.isFinishing());
+
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndChecksForUpdates() {
+        AboutUsActivity about = InviteMissionTest.start(InviteMissionTest.fromMine(app, R.id.about_more_layout));
+        assertEquals(app.getString(R.string.app_screen_version, "2.1.3"), InviteMissionTest.text(about, R.id.version_text));
+        ShadowDialog.reset();
+        about.findViewById(R.id.check_update_layout).performClick();
+        JobTestSupport.idleFor(500);
+        assertNull("already the served version: no update dialog", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void registerScreensOpenTheTermsAndPrivacyPages() {
+        PhoneRegisterActivity phone = InviteMissionTest.start(new Intent(app, PhoneRegisterActivity.class));
+        phone.findViewById(R.id.service).performClick();
+        WebActivity terms = InviteMissionTest.start(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.service_agreement), InviteMissionTest.text(terms, R.id.titleContent));
+        assertEquals("https://static.exchange.example/m/h5/service.html?lang=en",
+                shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        EmailRegisterActivity email = InviteMissionTest.start(new Intent(app, EmailRegisterActivity.class));
+        email.findViewById(R.id.privacy).performClick();
+        WebActivity privacy = InviteMissionTest.start(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.privacy_policy), InviteMissionTest.text(privacy, R.id.titleContent));
+        assertEquals("https://static.app.example/h5/privacy.html?lang=en",
+                shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** A plain screen to launch from, as the app's callers do. */
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+}
