@@ -99,6 +99,7 @@ public final class ApiServer {
     private final List<String[]> outbox = new ArrayList<>();
     private final List<byte[]> files = new ArrayList<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
+    private final Map<String, String> languages = new HashMap<>();
     private int nextId = 10001;
     private String base;
 
@@ -139,6 +140,11 @@ public final class ApiServer {
             }
         }
         return null;
+    }
+
+    /** "Accept-Language language" (the header and the query parameter) of the last request to a path. */
+    public synchronized String language(String path) {
+        return languages.get(path);
     }
 
     /** An on-chain deposit reaching the user's wallet account. */
@@ -278,6 +284,7 @@ public final class ApiServer {
             }
             r.token = h.getRequestHeaders().getFirst("authorization");
             synchronized (this) {
+                languages.put(r.path, h.getRequestHeaders().getFirst("Accept-Language") + " " + r.q.get("language"));
                 if (r.token != null && !r.token.isEmpty()) {
                     r.user = sessions.get(r.token);
                     if (r.user == null) {

@@ -1,6 +1,7 @@
 package com.dratelor.www.h8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.dratelor.www.setting.mission.redpacket.NewUserRedPacketActivity;
 import com.dratelor.www.setting.mission.redpacket.RegisterRedPacketActivity;
 import com.dratelor.www.setting.mission.transfer.ActiveAccountTransferActivity;
 import com.dratelor.www.user.certificate.CommonCertificateActivity;
+import com.dratelor.www.setting.LoginActivity;
 import com.dratelor.www.setting.invite.ImagePreviewActivity;
 import com.dratelor.www.setting.invite.InviteActivity;
 import com.veldelor.grab.api.api.RequestUtils;
@@ -132,6 +134,13 @@ public class InviteMissionTest {
 
         hot.getChildAt(2).findViewById(R.id.item_mission_btn).performClick(); // KYC1
         assertEquals(CommonCertificateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ShadowDialog.reset();
+        hot.getChildAt(4).findViewById(R.id.item_mission_btn).performClick(); // REFER: the mission's poster
+        JobTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_qrcode).performClick();
+        String poster = shadowOf(app).getNextStartedActivity().getStringExtra("image");
+        assertTrue(poster.endsWith("/6/en/invite_poster.jpg") && new File(poster).length() > 0);
+        JobTestSupport.idleFor(10);
         missions.findViewById(R.id.withdraw_now_btn).performClick(); // KYC1 not passed yet
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
@@ -146,8 +155,10 @@ public class InviteMissionTest {
         MissionsActivity missions = start(new Intent(app, MissionsActivity.class));
         JobTestSupport.idleFor(10);
         missions.findViewById(R.id.withdraw_now_btn).performClick();
-        ActiveAccountTransferActivity transfer = start(shadowOf(app).getNextStartedActivity());
-        JobTestSupport.waitFor(() -> text(transfer, R.id.currencyName).equals("USDT"));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ActiveAccountTransferActivity stale = start(open);
+        ActiveAccountTransferActivity transfer = start(open);
+        JobTestSupport.waitFor(() -> text(transfer, R.id.currencyName).equals("USDT") && text(stale, R.id.currencyName).equals("USDT"));
 
         ((EditText) transfer.findViewById(R.id.amount)).setText("25");
         transfer.findViewById(R.id.transfer).performClick();
@@ -159,6 +170,12 @@ public class InviteMissionTest {
         assertEquals(app.getString(R.string.transfer_success), ShadowToast.getTextOfLatestToast());
         ActivityAccountModel account = RetrofitServiceFactory.getGrabMealService().getActivityAccounts("en").blockingFirst().result;
         assertEquals(5.0, account.getAccounts().get(0).getTotalAmount(), 1e-9);
+
+        JobTestSupport.idleFor(10);
+        ((EditText) stale.findViewById(R.id.amount)).setText("15"); // the screen still shows 20
+        stale.findViewById(R.id.transfer).performClick();
+        JobTestSupport.waitFor(() -> app.getString(R.string.transfer_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(stale.isFinishing());
     }
 
     @Test
@@ -173,8 +190,12 @@ public class InviteMissionTest {
         } while (!NewUserRedPacketActivity.class.getName().equals(next.getComponent().getClassName()));
         NewUserRedPacketActivity packet = start(next);
         packet.findViewById(R.id.receive_now_btn).performClick();
-        assertEquals(MissionsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(packet.isFinishing());
+        MissionsActivity missions = start(shadowOf(app).getNextStartedActivity());
+        JobTestSupport.waitFor(() -> ((ViewGroup) missions.findViewById(R.id.hot_mission_container)).getChildCount() == 5);
+        assertEquals(app.getString(R.string.login), text(missions, R.id.withdraw_now_btn));
+        missions.findViewById(R.id.withdraw_now_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         RegisterRedPacketActivity registered = start(new Intent(app, RegisterRedPacketActivity.class));
         registered.findViewById(R.id.close_btn).performClick();

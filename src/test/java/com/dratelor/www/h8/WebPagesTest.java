@@ -13,9 +13,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 
 import com.dratelor.www.JobTestSupport;
+import com.dratelor.www.MainActivity;
 import com.dratelor.www.R;
+import com.dratelor.www.config.SharePreferenceSetting;
 import com.dratelor.www.h5.UIWebActivity;
 import com.dratelor.www.h5.UIWebPresenter;
 import com.dratelor.www.h5.WebActivity;
@@ -26,6 +29,9 @@ import com.dratelor.www.setting.EmailRegisterActivity;
 import com.dratelor.www.setting.LoginActivity;
 import com.dratelor.www.setting.PhoneRegisterActivity;
 import com.dratelor.www.setting.invite.ImagePreviewActivity;
+import com.dratelor.www.setting.mission.MissionsActivity;
+import com.dratelor.www.user.languageselect.ChangeLanguageHelper;
+import com.dratelor.www.user.languageselect.LanguageSelectActivity;
 import com.dratelor.www.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -39,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J70 to J72, J74, J75: web pages, the H5 bridge, sharing, about us, terms and privacy. */
+/** J70 to J75: web pages, the H5 bridge, sharing, language, about us, terms and privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -132,6 +138,30 @@ public class WebPagesTest {
         assertTrue(shown.isFinishing());
 
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void languageSwitchRestartsTheScreensWithTranslatedTextsAndRequests() {
+        JobTestSupport.signIn("13800000061");
+        try {
+            LanguageSelectActivity select = InviteMissionTest.start(InviteMissionTest.fromMine(app, R.id.language_select_layout));
+            select.findViewById(R.id.kokr_select_bt).performClick();
+            assertTrue(select.isFinishing());
+            Intent again = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            select = InviteMissionTest.start(again);
+            assertEquals("언어", InviteMissionTest.text(select, R.id.title_tx));
+            assertTrue(((RadioButton) select.findViewById(R.id.kokr_select_bt)).isChecked());
+
+            select.findViewById(R.id.taiwan_select_bt).performClick();
+            MissionsActivity missions = InviteMissionTest.start(new Intent(app, MissionsActivity.class));
+            assertEquals("任務中心", InviteMissionTest.text(missions, R.id.titleContent));
+            JobTestSupport.waitFor(() -> "zh_tw zh_tw".equals(JobTestSupport.server().language("activities/missions")));
+            assertEquals("zh_tw zh_tw", JobTestSupport.server().language("activities/accounts"));
+        } finally {
+            ChangeLanguageHelper.changeLanguage(app, ChangeLanguageHelper.CHANGE_LANGUAGE_ENGLISH);
+            SharePreferenceSetting.setSelectLanguage(ChangeLanguageHelper.CHANGE_LANGUAGE_ENGLISH);
+        }
     }
 
     @Test
