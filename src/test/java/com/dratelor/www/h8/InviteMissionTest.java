@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dratelor.www.JobTestSupport;
 import com.dratelor.www.MainActivity;
 import com.dratelor.www.R;
+import com.dratelor.www.base.Constants;
 import com.dratelor.www.entity.UserEntity;
 import com.dratelor.www.http.AccountManager;
 import com.dratelor.www.http.RetrofitServiceFactory;
@@ -34,6 +35,8 @@ import com.dratelor.www.setting.invite.ImagePreviewActivity;
 import com.dratelor.www.setting.invite.InviteActivity;
 import com.veldelor.grab.api.api.RequestUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** J64 to J69: invites, invited friends, reward records, missions, reward transfer, red packets. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,7 @@ public class InviteMissionTest {
     public void setUp() {
         JobTestSupport.server();
         app = RuntimeEnvironment.getApplication();
+        clicksOn();
     }
 
     /** Runs what the last clicks posted (ButterKnife re-enables clicks through a posted runnable). */
@@ -205,6 +210,20 @@ public class InviteMissionTest {
 
     // ---- helpers ----
 
+    /**
+     * ButterKnife turns clicks off until a runnable it posted runs; a test that ended before the
+     * looper ran it leaves them off for the next test of the sandbox.
+     */
+    static void clicksOn() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Lays the tree out and tells whether a TextView in it shows text matching this pattern. */
     static boolean shows(View root, String text) {
         root.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -235,7 +254,7 @@ public class InviteMissionTest {
         final String[] result = new String[1];
         RetrofitServiceFactory.getGrabMealService().sendSmsVerificationCode(RequestUtils.createJsonBody(
                 "{\"sendSmsRequest\":{\"mobile\":\"" + phone + "\",\"areaCode\":\"86\",\"sendSmsType\":\""
-                        + com.dratelor.www.base.Constants.SEND_COMMON_REGISTER + "\"},\"afsRequest\":{\"sessionId\":\"t\"}}")).blockingFirst();
+                        + Constants.SEND_COMMON_REGISTER + "\"},\"afsRequest\":{\"sessionId\":\"t\"}}")).blockingFirst();
         AccountManager.getInstance().register(RequestUtils.createJsonBody("{\"areacode\":\"86\",\"loginName\":\"" + phone
                 + "\",\"passWord\":\"abc123\",\"confirmPassword\":\"abc123\",\"smsCaptcha\":\""
                 + JobTestSupport.server().lastCode(phone) + "\",\"recommendCode\":\"" + inviter.getRecommendcode() + "\"}"),
@@ -251,6 +270,7 @@ public class InviteMissionTest {
                     }
                 });
         JobTestSupport.waitFor(() -> result[0] != null);
+        assertEquals("ok", result[0]);
         AccountManager.getInstance().saveUserToken(token);
         AccountManager.getInstance().setUserEntity(inviter);
     }

@@ -55,6 +55,7 @@ public class WebPagesTest {
     public void setUp() {
         JobTestSupport.server();
         app = RuntimeEnvironment.getApplication();
+        InviteMissionTest.clicksOn();
     }
 
     @After
