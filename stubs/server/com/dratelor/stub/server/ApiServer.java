@@ -100,6 +100,7 @@ public final class ApiServer {
     private final List<byte[]> files = new ArrayList<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private byte[] releaseApk;
+    private final Map<String, String> languages = new HashMap<>();
     private int nextId = 10001;
     private String base;
 
@@ -140,6 +141,11 @@ public final class ApiServer {
             }
         }
         return null;
+    }
+
+    /** "Accept-Language language" (the header and the query parameter) of the last request to a path. */
+    public synchronized String language(String path) {
+        return languages.get(path);
     }
 
     /** An on-chain deposit reaching the user's wallet account. */
@@ -295,6 +301,7 @@ public final class ApiServer {
             }
             r.token = h.getRequestHeaders().getFirst("authorization");
             synchronized (this) {
+                languages.put(r.path, h.getRequestHeaders().getFirst("Accept-Language") + " " + r.q.get("language"));
                 if (r.token != null && !r.token.isEmpty()) {
                     // an expired token is refused (401) only by the routes that need a user
                     r.user = sessions.get(r.token);

@@ -138,7 +138,7 @@ public class KChartJobsTest {
         RecyclerView trades = chart.findViewById(R.id.transaction_list);
         List<String> first = RetrofitServiceFactory.getGrabMealService().gueryTickTrade(3, 20).blockingFirst().getData().getTrades().get(0);
         JobTestSupport.waitFor(() -> trades.getChildCount() > 0);
-        assertEquals(new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(Long.parseLong(first.get(0)))),
+        assertEquals(new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(Long.parseLong(first.get(0)) / 1000)),
                 column(trades, R.id.transaction_time_text).get(0));
         assertEquals(app.getString(R.string.buy), column(trades, R.id.transaction_desc_text).get(0));
         assertEquals("0.50", column(trades, R.id.transaction_volume_text).get(0));
