@@ -1,4 +1,4 @@
-package com.dratelor.www.h8;
+package com.dratelor.www.h5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
