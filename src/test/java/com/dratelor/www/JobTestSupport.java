@@ -19,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 /** Brings up the server stand-ins once and lets the main looper run while the app's requests finish. */
 public final class JobTestSupport {
@@ -59,13 +60,24 @@ public final class JobTestSupport {
      * AccountManager, as the phone-register screen does; returns the login name.
      */
     public static String signIn(String phone) {
+        return signIn(phone, "");
+    }
+
+    /** As signIn(phone), registering with an invite (recommend) code. */
+    public static String signIn(String phone, String recommendCode) {
         RetrofitServiceFactory.getGrabMealService().sendSmsVerificationCode(RequestUtils.createJsonBody(
                 "{\"sendSmsRequest\":{\"mobile\":\"" + phone + "\",\"areaCode\":\"86\",\"sendSmsType\":\""
                         + Constants.SEND_COMMON_REGISTER + "\"},\"afsRequest\":{\"sessionId\":\"test\"}}")).blockingFirst();
-        final String[] result = new String[1];
-        AccountManager.getInstance().register(RequestUtils.createJsonBody("{\"areacode\":\"86\",\"loginName\":\"" + phone
+        await(listener -> AccountManager.getInstance().register(RequestUtils.createJsonBody("{\"areacode\":\"86\",\"loginName\":\"" + phone
                 + "\",\"passWord\":\"" + PASSWORD + "\",\"confirmPassword\":\"" + PASSWORD + "\",\"smsCaptcha\":\""
-                + server().lastCode(phone) + "\",\"recommendCode\":\"\"}"), new AccountManager.ICommonListener() {
+                + server().lastCode(phone) + "\",\"recommendCode\":\"" + recommendCode + "\"}"), listener));
+        return phone;
+    }
+
+    /** Runs an AccountManager call and waits for its listener; fails with the error it reports. */
+    public static void await(Consumer<AccountManager.ICommonListener> call) {
+        final String[] result = new String[1];
+        call.accept(new AccountManager.ICommonListener() {
             @Override
             public void onSuccess() {
                 result[0] = "ok";
@@ -78,9 +90,8 @@ public final class JobTestSupport {
         });
         waitFor(() -> result[0] != null);
         if (!"ok".equals(result[0])) {
-            throw new AssertionError("sign-in failed: " + result[0]);
+            throw new AssertionError("account request failed: " + result[0]);
         }
-        return phone;
     }
 
     /** Runs the main looper until the condition holds (requests run on background threads). */

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.dratelor.www.JobTestSupport;
 import com.dratelor.www.MainActivity;
 import com.dratelor.www.R;
-import com.dratelor.www.base.Constants;
 import com.dratelor.www.entity.UserEntity;
 import com.dratelor.www.http.AccountManager;
 import com.dratelor.www.http.RetrofitServiceFactory;
@@ -33,7 +32,6 @@ import com.dratelor.www.user.certificate.CommonCertificateActivity;
 import com.dratelor.www.setting.LoginActivity;
 import com.dratelor.www.setting.invite.ImagePreviewActivity;
 import com.dratelor.www.setting.invite.InviteActivity;
-import com.veldelor.grab.api.api.RequestUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -214,7 +212,7 @@ public class InviteMissionTest {
      * ButterKnife turns clicks off until a runnable it posted runs; a test that ended before the
      * looper ran it leaves them off for the next test of the sandbox.
      */
-    static void clicksOn() {
+    public static void clicksOn() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -251,32 +249,13 @@ public class InviteMissionTest {
     /** Registers a friend with the signed-in user's invite code, then signs the inviter back in. */
     static void invite(String phone, UserEntity inviter) {
         String token = AccountManager.getInstance().getToken();
-        final String[] result = new String[1];
-        RetrofitServiceFactory.getGrabMealService().sendSmsVerificationCode(RequestUtils.createJsonBody(
-                "{\"sendSmsRequest\":{\"mobile\":\"" + phone + "\",\"areaCode\":\"86\",\"sendSmsType\":\""
-                        + Constants.SEND_COMMON_REGISTER + "\"},\"afsRequest\":{\"sessionId\":\"t\"}}")).blockingFirst();
-        AccountManager.getInstance().register(RequestUtils.createJsonBody("{\"areacode\":\"86\",\"loginName\":\"" + phone
-                + "\",\"passWord\":\"abc123\",\"confirmPassword\":\"abc123\",\"smsCaptcha\":\""
-                + JobTestSupport.server().lastCode(phone) + "\",\"recommendCode\":\"" + inviter.getRecommendcode() + "\"}"),
-                new AccountManager.ICommonListener() {
-                    @Override
-                    public void onSuccess() {
-                        result[0] = "ok";
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        result[0] = msg;
-                    }
-                });
-        JobTestSupport.waitFor(() -> result[0] != null);
-        assertEquals("ok", result[0]);
+        JobTestSupport.signIn(phone, inviter.getRecommendcode());
         AccountManager.getInstance().saveUserToken(token);
         AccountManager.getInstance().setUserEntity(inviter);
     }
 
     /** Opens the Mine tab of the main screen and taps one of its rows; returns what it starts. */
-    static Intent fromMine(Application app, int row) {
+    public static Intent fromMine(Application app, int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
         JobTestSupport.idleFor(100);
@@ -288,7 +267,7 @@ public class InviteMissionTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T start(Intent intent) {
+    public static <T extends Activity> T start(Intent intent) {
         try {
             return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         } catch (ClassNotFoundException e) {
@@ -296,7 +275,7 @@ public class InviteMissionTest {
         }
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

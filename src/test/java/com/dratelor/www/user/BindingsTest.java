@@ -162,21 +162,8 @@ public class BindingsTest {
                 "{\"areacode\":\"\",\"loginName\":\"" + mail + "\",\"passWord\":\"" + JobTestSupport.PASSWORD + "\",\"confirmPassword\":\""
                         + JobTestSupport.PASSWORD + "\",\"smsCaptcha\":\"\",\"recommendCode\":\"\",\"localeStr\":\"en\"}")).blockingFirst();
         openMailLink(mail);
-        final String[] result = new String[1];
-        AccountManager.getInstance().login(RequestUtils.createJsonBody("{\"loginName\":\"" + mail + "\",\"passWord\":\""
-                + JobTestSupport.PASSWORD + "\",\"afsRequest\":{\"sessionId\":\"test\"}}"), new AccountManager.ICommonListener() {
-            @Override
-            public void onSuccess() {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                result[0] = msg;
-            }
-        });
-        JobTestSupport.waitFor(() -> result[0] != null);
-        assertEquals("ok", result[0]);
+        JobTestSupport.await(listener -> AccountManager.getInstance().login(RequestUtils.createJsonBody("{\"loginName\":\"" + mail
+                + "\",\"passWord\":\"" + JobTestSupport.PASSWORD + "\",\"afsRequest\":{\"sessionId\":\"test\"}}"), listener));
     }
 
     /** The link of the last mail sent to the address, opened as a browser would. */
