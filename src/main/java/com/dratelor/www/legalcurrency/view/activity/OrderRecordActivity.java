@@ -105,8 +105,10 @@ public class OrderRecordActivity extends BaseActivity implements LegalCurrencyRe
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, including the return from a detail screen. It requests the
-        // current nextPage and keeps the current isRefresh mode.
+        // Runs on every onStart, including the return from a detail screen: the list is reloaded
+        // from its first page, so pages loaded before are not appended a second time.
+        isRefresh = true;
+        nextPage = 1;
         presenter.legalCurrencyBuy(sendObservable(getGrabMealService().getLegalCurrencyRecord(nextPage, 10)));
     }
 
