@@ -102,12 +102,8 @@ public class IdentityTest {
     public void kyc1OtherCountryPickedFromTheListLeadsToSenior() {
         JobTestSupport.signIn("13700000202");
         CommonCertificateActivity screen = Robolectric.buildActivity(CommonCertificateActivity.class).setup().get();
-        JobTestSupport.idleFor(100);
-        top(screen).findViewById(R.id.country_select_layout).performClick();
-        JobTestSupport.idleFor(100);
-        View search = screen.getSupportFragmentManager().findFragmentByTag("CommCertifiFirstFragment").getView();
+        View search = openCountryList(screen);
         RecyclerView list = search.findViewById(R.id.search_list_view);
-        JobTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
         ((EditText) search.findViewById(R.id.search_edittext)).setText("Japan");
         JobTestSupport.idleFor(100);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -140,12 +136,8 @@ public class IdentityTest {
     public void kyc1TaiwanNeedsTheIssueDateAndLeadsToSenior() {
         JobTestSupport.signIn("13700000205");
         CommonCertificateActivity screen = Robolectric.buildActivity(CommonCertificateActivity.class).setup().get();
-        JobTestSupport.idleFor(100);
-        top(screen).findViewById(R.id.country_select_layout).performClick();
-        JobTestSupport.idleFor(100);
-        View search = screen.getSupportFragmentManager().findFragmentByTag("CommCertifiFirstFragment").getView();
+        View search = openCountryList(screen);
         RecyclerView list = search.findViewById(R.id.search_list_view);
-        JobTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
         JobTestSupport.idleFor(100);
         list.getChildAt(1).performClick();
         JobTestSupport.idleFor(100);
@@ -255,5 +247,16 @@ public class IdentityTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the country list of the first step and waits for its countries; returns the list's view. */
+    private static View openCountryList(CommonCertificateActivity screen) {
+        JobTestSupport.idleFor(100);
+        top(screen).findViewById(R.id.country_select_layout).performClick();
+        JobTestSupport.idleFor(100);
+        View search = screen.getSupportFragmentManager().findFragmentByTag("CommCertifiFirstFragment").getView();
+        RecyclerView list = search.findViewById(R.id.search_list_view);
+        JobTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return search;
     }
 }
