@@ -92,6 +92,8 @@ public class MainActivity extends BaseActivity {
     private Disposable mJumpTradePageSub;
     private Disposable mJumpMarketPageSub;
     private NetChangeBroadCastReciver mNetChangeBroadCastReciver;
+    // 正在使用的主界面，切换语言时新界面先于旧界面销毁前创建
+    private static MainActivity sCurrentMainActivity;
 
     /**
      * A null context is ignored silently.
@@ -107,6 +109,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sCurrentMainActivity = this;
         StatusbarUtils.setStatusBarColor(this, getContextColor(R.color.color_2b64cb), false);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
@@ -361,8 +364,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MarketDataManager.getInstance().destory();
-        SocketServer.getInstance().close();
+        // 已被新主界面替换时，保留新界面的行情数据和Socket
+        if (sCurrentMainActivity == this) {
+            sCurrentMainActivity = null;
+            MarketDataManager.getInstance().destory();
+            SocketServer.getInstance().close();
+        }
         RxMsgBus.getInstance().unRegisterEvent("jump_trade_fragment", mJumpTradePageSub);
 
         // 取消广播

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
@@ -20,6 +21,7 @@ import com.dratelor.www.MainActivity;
 import com.dratelor.www.R;
 import com.dratelor.www.config.SharePreferenceSetting;
 import com.dratelor.www.http.AccountManager;
+import com.dratelor.www.market.MarketJobsTest;
 import com.dratelor.www.mycapital.view.activity.MyCapitalActivity;
 import com.dratelor.www.setting.AboutUsActivity;
 import com.dratelor.www.setting.InviteMissionTest;
@@ -39,9 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.math.BigDecimal;
 
 /** J70 to J75: web pages, the H5 bridge, sharing, language, about us, terms and privacy. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,14 +145,29 @@ public class WebPagesTest {
     }
 
     @Test
-    public void languageSwitchRestartsTheScreensWithTranslatedTextsAndRequests() {
+    public void languageSwitchRestartsTheScreensWithTranslatedTextsAndRequests() throws Exception {
         JobTestSupport.signIn("13800000061");
         try {
-            LanguageSelectActivity select = InviteMissionTest.start(InviteMissionTest.fromMine(app, R.id.language_select_layout));
+            ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+            LanguageSelectActivity select = InviteMissionTest.start(InviteMissionTest.fromMine(old.get(), R.id.language_select_layout));
             select.findViewById(R.id.kokr_select_bt).performClick();
             assertTrue(select.isFinishing());
             Intent again = shadowOf(app).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            Intent restarted = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());
+            // as Android orders it, the new main screen is up before the finished old one is destroyed
+            MainActivity main = InviteMissionTest.start(restarted);
+            old.pause().stop().destroy();
+            ViewPager pager = MarketJobsTest.openMarket(main, 1);
+            JobTestSupport.waitFor(() -> MarketJobsTest.rows(pager, 1).size() == 4);
+            String before = MarketJobsTest.names(MarketJobsTest.list(pager, 1), R.id.price_num).toString();
+            Thread.sleep(1100); // pushes within 1 s of the last load are ignored
+            JobTestSupport.server().marketTrade(1, 1, new BigDecimal("0.1"));
+            long traded = System.currentTimeMillis();
+            // moved by the live push, well before the 10 s reload would
+            JobTestSupport.waitFor(() -> !before.equals(MarketJobsTest.names(MarketJobsTest.list(pager, 1), R.id.price_num).toString())
+                    || System.currentTimeMillis() - traded > 5000);
+            assertNotEquals(before, MarketJobsTest.names(MarketJobsTest.list(pager, 1), R.id.price_num).toString());
             select = InviteMissionTest.start(again);
             assertEquals("언어", InviteMissionTest.text(select, R.id.title_tx));
             assertTrue(((RadioButton) select.findViewById(R.id.kokr_select_bt)).isChecked());

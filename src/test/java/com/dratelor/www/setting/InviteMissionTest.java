@@ -256,14 +256,18 @@ public class InviteMissionTest {
 
     /** Opens the Mine tab of the main screen and taps one of its rows; returns what it starts. */
     public static Intent fromMine(Application app, int row) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        return fromMine(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get(), row);
+    }
+
+    /** As fromMine(app, row), on a main screen that is already up. */
+    public static Intent fromMine(MainActivity main, int row) {
         main.findViewById(R.id.tab_mine).performClick();
         JobTestSupport.idleFor(100);
-        while (shadowOf(app).getNextStartedActivity() != null) {
+        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) {
             // drop what the main screen itself started
         }
         main.findViewById(row).performClick();
-        return shadowOf(app).getNextStartedActivity();
+        return shadowOf(main.getApplication()).getNextStartedActivity();
     }
 
     @SuppressWarnings("unchecked")
