@@ -178,7 +178,8 @@ public class MarketContentListFragment extends BaseFragment implements onTradeIt
 
 	/**
 	 * Null or empty input is ignored and the previous data stays. Non-empty input is cached even
-	 * when the mode is still unknown, so initView can replay it later.
+	 * when the mode or the view is not there (not yet created, or destroyed off screen), so
+	 * initView can replay it later.
 	 */
 	public void setCurrencyPairsList(List<CurrencyPairs> currencyPairsList){
 		if (currencyPairsList != null && currencyPairsList.size() > 0){
@@ -187,7 +188,7 @@ public class MarketContentListFragment extends BaseFragment implements onTradeIt
 			return ;
 		}
 
-		if (mCurrentCurrencyMode == null)
+		if (mCurrentCurrencyMode == null || mContentListView == null)
 			return;
 
 		// On the collect tab, rows come from MarketDataManager, not from the list passed in.

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +79,16 @@ public class MarketJobsTest {
         assertEquals(KChartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("USDT-CNYT", ((CurrencyPairs) next.getSerializableExtra("currency_pairs")).symbol);
         JobTestSupport.waitFor(() -> DataBaseDao.getInstance().isExistInRVTable(6));
+
+        // once the BTC and then the ETH tab are opened, the shown list still follows trades
+        pager.setCurrentItem(3);
+        JobTestSupport.waitFor(() -> rows(pager, 3).size() == 1);
+        pager.setCurrentItem(4);
+        JobTestSupport.waitFor(() -> rows(pager, 4).size() == 1);
+        assertEquals("[LTC/ETH]", rows(pager, 4).toString());
+        String before = names(list(pager, 4), R.id.price_num).toString();
+        JobTestSupport.server().marketTrade(8, 1, new BigDecimal("1"));
+        JobTestSupport.waitFor(() -> !before.equals(names(list(pager, 4), R.id.price_num).toString()));
     }
 
     @Test
@@ -243,7 +254,7 @@ public class MarketJobsTest {
         }
     }
 
-    static ViewPager openMarket(MainActivity main, int page) {
+    public static ViewPager openMarket(MainActivity main, int page) {
         main.findViewById(R.id.tab_market).performClick();
         JobTestSupport.idleFor(100);
         ViewPager pager = main.findViewById(R.id.viewpager_content);
@@ -257,7 +268,7 @@ public class MarketJobsTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
     }
 
-    static List<String> names(RecyclerView list, int id) {
+    public static List<String> names(RecyclerView list, int id) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View name = list.getChildAt(i).findViewById(id);
@@ -268,12 +279,12 @@ public class MarketJobsTest {
         return names;
     }
 
-    static RecyclerView list(ViewPager pager, int page) {
+    public static RecyclerView list(ViewPager pager, int page) {
         View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
         return view == null ? null : (RecyclerView) view.findViewById(R.id.content_listview);
     }
 
-    static List<String> rows(ViewPager pager, int page) {
+    public static List<String> rows(ViewPager pager, int page) {
         RecyclerView list = list(pager, page);
         return list == null ? new ArrayList<>() : names(list, R.id.virtual_coin_name);
     }
