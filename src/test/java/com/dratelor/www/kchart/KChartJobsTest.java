@@ -80,6 +80,8 @@ public class KChartJobsTest {
         JobTestSupport.waitFor(() -> text(chart, R.id.portrait_current_cny_price).endsWith("CNY"));
         assertEquals(String.format(Locale.US, "%.2f", snapshot.lastPrice), text(chart, R.id.portrait_current_price));
         assertEquals(String.format(Locale.US, "≈%.2fCNY", snapshot.lastPrice * 7.1), text(chart, R.id.portrait_current_cny_price));
+        JobTestSupport.idleFor(100);
+        assertTrue("the header's price is laid out", chart.findViewById(R.id.portrait_current_price).getWidth() > 0);
         JobTestSupport.waitFor(() -> barSpacing(chart) == 15 * 60000L);
         assertTrue(((CheckedTextView) chart.findViewById(R.id.fifteen)).isChecked());
 
