@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,6 +25,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -662,7 +665,7 @@ public final class ApiServer {
                         o.addProperty("id", id);
                         o.addProperty("keyword", keyword);
                         o.addProperty("languageid", r.q.get("languageid"));
-                        o.addProperty("createtime", String.valueOf(ex.pairs.values().iterator().next().start));
+                        o.addProperty("createtime", String.valueOf(LocalDate.parse(str(o, "issuetime")).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()));
                         list.add(o);
                     }
                     id++;
@@ -746,7 +749,7 @@ public final class ApiServer {
                 BigDecimal[] b = ex.bal(u.fid, Exchange.WALLET, id);
                 return m("totalAmount", Exchange.n(b[0].add(b[1])), "frozenAmount", Exchange.n(b[1]), "availableBalance", Exchange.n(b[0]),
                         "useWithdraw", Exchange.n(withdrawn24h(u, id)), "limitValue", cd(c, "dailyLimit"), "withdrawFee", cd(c, "withdrawFeeRatio"),
-                        "minWithdrawAmount", cd(c, "minWithdraw"), "maxWithdrawAmount", cd(c, "maxWithdraw"), "comfirms", cd(c, "confirms"),
+                        "minWithdrawAmount", cd(c, "minWithdraw"), "maxWithdrawAmount", cd(c, "dailyLimit"), "comfirms", cd(c, "confirms"),
                         "networkFee", cd(c, "withdrawFlatFee"));
             }
             case "GET accounts/wallet/histories": {
@@ -943,6 +946,13 @@ public final class ApiServer {
         }
         if (mth.equals("GET") && s[0].equals("banner")) {
             return qr(r.path, "png");
+        }
+        if (mth.equals("GET") && s[0].equals("h5") && s.length == 2 && s[1].endsWith(".html")) {
+            try (InputStream in = StubServers.open(s[1], StubServers.DIR + s[1])) {
+                return new String(readAll(in), StandardCharsets.UTF_8);
+            } catch (FileNotFoundException e) {
+                throw new Fail(404, "404", "no page " + r.path);
+            }
         }
         if (mth.equals("GET") && (s[0].equals("notice") || s[0].equals("register"))) {
             return "<html><body><h1>" + r.path + "</h1></body></html>";
@@ -1293,7 +1303,7 @@ public final class ApiServer {
         if (address.trim().isEmpty()) {
             throw new Fail(400, "40005005", "address required");
         }
-        if (amount.compareTo(cd(c, "minWithdraw")) < 0 || amount.compareTo(cd(c, "maxWithdraw")) > 0) {
+        if (amount.compareTo(cd(c, "minWithdraw")) < 0) {
             throw new Fail(400, "40005006", "amount out of range");
         }
         if (withdrawn24h(u, coinId).add(amount).compareTo(cd(c, "dailyLimit")) > 0) {
@@ -1312,8 +1322,11 @@ public final class ApiServer {
         long now = System.currentTimeMillis();
         int id = nextId++;
         String[] names = {"", "CNYT buy", "CNYT sell", "TWD deposit", "TWD withdraw"};
+        // a sale pays out what the sell screen shows: 5 less under 500, 1% less from 500
+        BigDecimal real = orderType % 2 == 1 ? q.multiply(price)
+                : (q.compareTo(new BigDecimal(500)) < 0 ? q.subtract(new BigDecimal(5)) : q.multiply(new BigDecimal("0.99"))).max(BigDecimal.ZERO);
         Map<String, Object> o = m("id", id, "orderNumber", "F" + now + id, "date", now, "coinId", coinId, "price", price,
-                "amount", q, "realOrderAmount", Exchange.n(q.multiply(price)), "type", names[orderType], "orderType", orderType,
+                "amount", q, "realOrderAmount", Exchange.n(real), "type", names[orderType], "orderType", orderType,
                 "status", status, "statusName", status == 5 ? "awaiting payment" : "processing", "unit", ex.symbol(coinId),
                 "name", str(f, "payeeName"), "bankName", str(f, "payeeBank"), "bankAccount", orderType == 1 ? str(f, "payeeAccount") : bank,
                 "remark", randomDigits(6));
@@ -1601,8 +1614,8 @@ public final class ApiServer {
             list.add(m("id", ms.get("id").getAsInt(), "name", str(ms, "name"), "status", u != null && missionDone(u, event), "bizEvent", event,
                     "specify_coin_id", coinId, "ruleDescr", str(ms, "name") + ": " + ms.get("amount").getAsInt() + " " + ex.symbol(coinId),
                     "buttonDescr", "Go", "iconLink", base + "banner/mission-" + ms.get("id").getAsInt() + ".png", "amount", ms.get("amount").getAsInt(),
-                    "displayAmount", ms.get("amount").getAsInt() + " " + ex.symbol(coinId), "appEvent", "NATIVE", "isHot", ms.get("isHot").getAsBoolean(),
-                    "appLink", "", "htmlLink", ""));
+                    "displayAmount", ms.get("amount").getAsInt() + " " + ex.symbol(coinId), "appEvent", ms.has("appEvent") ? str(ms, "appEvent") : "NATIVE",
+                    "isHot", ms.get("isHot").getAsBoolean(), "appLink", ms.has("appLink") ? base + str(ms, "appLink") : "", "htmlLink", ""));
         }
         return list;
     }

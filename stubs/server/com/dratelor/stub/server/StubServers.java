@@ -3,7 +3,6 @@ package com.dratelor.stub.server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,9 +13,13 @@ import java.nio.charset.StandardCharsets;
  * Entry point of the test-side stand-ins for the exchange's servers: starts the HTTP API
  * ({@link ApiServer}) and the socket.io quote server ({@link QuoteSocket}) on 127.0.0.1 and points
  * the app's settings (system properties read by config.ApiConfig) at them. Call start() before
- * ApiConfig is first loaded. Markets, coins, banners, notices and missions come from seed.json.
+ * ApiConfig is first loaded. Markets, coins, banners, notices and missions come from seed.json;
+ * the web missions' pages (h5/*.html) are the files beside it.
  */
 public final class StubServers {
+
+    /** Where seed.json and the served pages are when the class path does not hold them. */
+    static final String DIR = "stubs/server/com/dratelor/stub/server/";
 
     private static ApiServer api;
     private static QuoteSocket socket;
@@ -58,13 +61,15 @@ public final class StubServers {
 
     /** seed.json beside this class on the class path, else the source file under stubs/server. */
     static JsonObject loadSeed() throws IOException {
-        InputStream in = StubServers.class.getResourceAsStream("seed.json");
-        if (in == null) {
-            File f = new File(System.getProperty("dratelor.stub.seed", "stubs/server/com/dratelor/stub/server/seed.json"));
-            in = new FileInputStream(f);
-        }
+        InputStream in = open("seed.json", System.getProperty("dratelor.stub.seed", DIR + "seed.json"));
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
+    }
+
+    /** A file beside this class on the class path, else the file at path. */
+    static InputStream open(String name, String path) throws IOException {
+        InputStream in = StubServers.class.getResourceAsStream(name);
+        return in != null ? in : new FileInputStream(path);
     }
 }

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
@@ -24,7 +25,6 @@ import com.dratelor.www.mycapital.view.activity.MyCapitalActivity;
 import com.dratelor.www.setting.AboutUsActivity;
 import com.dratelor.www.setting.InviteMissionTest;
 import com.dratelor.www.setting.EmailRegisterActivity;
-import com.dratelor.www.setting.LoginActivity;
 import com.dratelor.www.setting.PhoneRegisterActivity;
 import com.dratelor.www.setting.invite.ImagePreviewActivity;
 import com.dratelor.www.setting.mission.MissionsActivity;
@@ -81,18 +81,18 @@ public class WebPagesTest {
     }
 
     @Test
-    public void h5BridgeLogsInGivesHeadersOpensScreensAndLogsOut() {
-        if (AccountManager.getInstance().isUserLogined()) {
-            AccountManager.getInstance().localLogout(null);
-        }
-        UIWebActivity.launch(host(), JobTestSupport.server().baseUrl() + "notice/welcome");
+    public void webMissionPageBridgeGivesTheUserAndHeadersOpensScreensAndLogsOut() {
+        String name = JobTestSupport.signIn("13800000051");
+        MissionsActivity missions = InviteMissionTest.start(InviteMissionTest.fromMine(app, R.id.mission_center_layout));
+        ViewGroup daily = missions.findViewById(R.id.daily_mission_container);
+        JobTestSupport.waitFor(() -> daily.getChildCount() == 7);
+        daily.getChildAt(6).findViewById(R.id.item_mission_btn).performClick(); // the web mission
         UIWebActivity page = InviteMissionTest.start(shadowOf(app).getNextStartedActivity());
         ShadowWebView webView = shadowOf((WebView) page.findViewById(R.id.webview));
+        assertEquals(JobTestSupport.server().baseUrl() + "h5/lucky-draw.html", webView.getLastLoadedUrl());
         UIWebPresenter bridge = (UIWebPresenter) webView.getJavascriptInterface("wvObject");
 
         bridge.requestLogin("onUser");
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        String name = JobTestSupport.signIn("13800000051");
         JobTestSupport.waitFor(() -> String.valueOf(webView.getLastLoadedUrl()).startsWith("javascript:onUser({"));
         assertTrue(webView.getLastLoadedUrl().contains("\"floginname\":\"" + name + "\""));
 

@@ -156,6 +156,7 @@ public class KChartJobsTest {
         JobTestSupport.waitFor(() -> !text(chart, R.id.introduction_text).isEmpty());
         assertEquals("ETH", text(chart, R.id.trade_pair_name));
         assertEquals("A programmable blockchain.", text(chart, R.id.introduction_text));
+        assertEquals("2015-07-30", text(chart, R.id.issuance_time_text));
         click(chart, R.id.white_paper_text);
         Intent web = next(WebActivity.class);
         assertTrue(web.getExtras().toString().contains("https://ethereum.org/whitepaper"));

@@ -142,7 +142,8 @@ public class FiatJobsTest {
         String phone = kycUser("13500000003", "CN", true);
         server().deposit(phone, 1, new BigDecimal("1000"));
         LegalMoneyChargeSellFragment sell = openSell();
-        sellForm(sell, "600", FUND);
+        sellForm(sell, "150", FUND);
+        assertEquals(sell.getString(R.string.you_must_receipt_money_txt, "145.00") + "CNY", text(sell.getView(), R.id.sell_totalPrice_tv));
         SecondCheckDialog check = secondCheck(sell);
         click(check.getView().findViewById(R.id.sendCode));
         waitFor(() -> server().lastCode(phone) != null);
@@ -151,10 +152,11 @@ public class FiatJobsTest {
         waitFor(() -> sell.getString(R.string.order_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(sell.getView(), R.id.sellCount));
 
-        assertEquals(0, new BigDecimal("400").compareTo(balance(1)));
+        assertEquals(0, new BigDecimal("850").compareTo(balance(1)));
         LegalCurrencyRecordModel.ListBean order = service().getLegalCurrencyRecord(1, 10).blockingFirst().result.list.get(0);
         assertEquals(2, order.orderType);
-        assertEquals(600, order.amount, 0.001);
+        assertEquals(150, order.amount, 0.001);
+        assertEquals(145, order.realOrderAmount, 0.001);
     }
 
     @Test

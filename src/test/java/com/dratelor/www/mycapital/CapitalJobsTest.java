@@ -208,6 +208,10 @@ public class CapitalJobsTest {
         ((EditText) withdraw.findViewById(R.id.minWithdrawAmount)).setText("0.0001");
         click(withdraw.findViewById(R.id.confirm));
         assertEquals(withdraw.getString(R.string.mini_withdraw_count, 0.001), ShadowToast.getTextOfLatestToast());
+        assertEquals(withdraw.getString(R.string.withdraw_amount_in_24h, 0.0, 20.0, "BTC"), ((TextView) withdraw.findViewById(R.id.withdrawalAmount)).getText().toString());
+        ((EditText) withdraw.findViewById(R.id.minWithdrawAmount)).setText("25");
+        click(withdraw.findViewById(R.id.confirm));
+        assertEquals(withdraw.getString(R.string.max_withdraw_amount_in_24h, 20.0), ShadowToast.getTextOfLatestToast());
         ((EditText) withdraw.findViewById(R.id.minWithdrawAmount)).setText("0.5");
         click(withdraw.findViewById(R.id.confirm));
         assertTrue("no fund password: asks to set one", ShadowDialog.getLatestDialog().isShowing());

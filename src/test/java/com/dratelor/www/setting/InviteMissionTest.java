@@ -78,6 +78,7 @@ public class InviteMissionTest {
         assertEquals(code, text(invite, R.id.invite_code_tv));
         assertTrue(text(invite, R.id.invite_address_tv).endsWith("register?code=" + code));
         assertEquals("10", text(invite, R.id.total_reward_tv).replaceAll("\\.0+$", ""));
+        assertEquals(app.getString(R.string.invite_step3, "20%"), text(invite, R.id.invite_step3_tv));
 
         invite.findViewById(R.id.copy_invite_code_img).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -132,7 +133,7 @@ public class InviteMissionTest {
         ViewGroup hot = missions.findViewById(R.id.hot_mission_container);
         ViewGroup daily = missions.findViewById(R.id.daily_mission_container);
         assertEquals(5, hot.getChildCount()); // three missions and two lines
-        assertEquals(5, daily.getChildCount());
+        assertEquals(7, daily.getChildCount());
         assertEquals(View.VISIBLE, hot.getChildAt(0).findViewById(R.id.finish_tv).getVisibility());
 
         hot.getChildAt(2).findViewById(R.id.item_mission_btn).performClick(); // KYC1
