@@ -27,6 +27,7 @@ import com.dratelor.www.mycapital.view.activity.MyCapitalActivity;
 import com.dratelor.www.setting.AboutUsActivity;
 import com.dratelor.www.setting.InviteMissionTest;
 import com.dratelor.www.setting.EmailRegisterActivity;
+import com.dratelor.www.setting.LoginActivity;
 import com.dratelor.www.setting.PhoneRegisterActivity;
 import com.dratelor.www.setting.invite.ImagePreviewActivity;
 import com.dratelor.www.setting.mission.MissionsActivity;
@@ -115,6 +116,8 @@ public class WebPagesTest {
         bridge.logout();
         JobTestSupport.waitFor(() -> !AccountManager.getInstance().isUserLogined());
         JobTestSupport.waitFor(() -> app.getString(R.string.logout_success).equals(ShadowToast.getTextOfLatestToast()));
+        bridge.requestLogin("onUser");
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         bridge.backNative();
         assertTrue(page.isFinishing());
     }
