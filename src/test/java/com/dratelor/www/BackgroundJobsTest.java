@@ -63,7 +63,6 @@ public class BackgroundJobsTest {
     public void setUp() {
         JobTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        HomeTabJobsTest.openClickDebounce();
     }
 
     @After

@@ -30,9 +30,7 @@ import com.dratelor.www.market.search.MarketSearchActivity;
 import com.dratelor.www.mycapital.view.activity.MyCapitalActivity;
 import com.dratelor.www.setting.LoginActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,21 +57,6 @@ public class HomeTabJobsTest {
     public void setUp() {
         JobTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        openClickDebounce();
-    }
-
-    /**
-     * ButterKnife ignores clicks until a runnable it posts has run; a test that ends before that
-     * leaves every later click ignored, because the looper is reset between tests.
-     */
-    static void openClickDebounce() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Clicks and lets the click's posted work run. */

@@ -59,7 +59,6 @@ public class WebPagesTest {
     public void setUp() {
         JobTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        InviteMissionTest.clicksOn();
     }
 
     @After

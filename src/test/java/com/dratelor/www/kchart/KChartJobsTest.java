@@ -31,8 +31,6 @@ import com.dratelor.www.market.mode.CurrencyPairs;
 import com.dratelor.www.market.mode.SnapCurrencyPairs;
 import com.dratelor.www.setting.LoginActivity;
 import com.dratelor.www.trade.TabTradeFragment;
-import com.github.tifezh.kchartlib.chart.BaseKChartView;
-import com.github.tifezh.kchartlib.chart.KChartView;
 import com.github.tifezh.kchartlib.chart.MinuteChartView;
 import com.veldelor.grab.utils.SpUtils;
 
@@ -44,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,11 +94,11 @@ public class KChartJobsTest {
 
         click(chart, R.id.type_text);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.macd).performClick();
-        assertEquals(1, field(KChartView.class, chart.findViewById(R.id.kchart_view), "childDraw"));
+        assertEquals(1, (int) ReflectionHelpers.getField(chart.findViewById(R.id.kchart_view), "childDraw"));
 
         click(chart, R.id.time_share);
         MinuteChartView minutes = chart.findViewById(R.id.minuteChartView);
-        JobTestSupport.waitFor(() -> !((List<?>) field(MinuteChartView.class, minutes, "points")).isEmpty());
+        JobTestSupport.waitFor(() -> !((List<?>) ReflectionHelpers.getField(minutes, "points")).isEmpty());
         assertEquals(View.VISIBLE, minutes.getVisibility());
         assertEquals(View.GONE, chart.findViewById(R.id.kchart_view).getVisibility());
 
@@ -244,19 +242,13 @@ public class KChartJobsTest {
     }
 
     private static long barSpacing(KChartActivity chart) throws Exception {
-        KChartAdapter adapter = (KChartAdapter) field(BaseKChartView.class, chart.findViewById(R.id.kchart_view), "adapter");
+        KChartAdapter adapter = (KChartAdapter) ReflectionHelpers.getField(chart.findViewById(R.id.kchart_view), "adapter");
         int n = adapter.getCount();
         if (n < 2) {
             return -1;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy/M/d/H/m/s", Locale.US);
         return format.parse(((KLineEntity) adapter.getItem(n - 1)).Date).getTime() - format.parse(((KLineEntity) adapter.getItem(n - 2)).Date).getTime();
-    }
-
-    private static Object field(Class<?> type, Object target, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     private static List<Integer> favourites() {

@@ -46,7 +46,6 @@ import com.dratelor.www.util.dialog.SecondCheckDialog;
 import com.veldelor.grab.api.api.RequestUtils;
 
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J42 to J45: fiat buy by bank transfer, TWD recharge through the card gateway, sell to a bank card, order records. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class FiatJobsTest {
         kycUser("13500000001", "CN", false);
         LegalMoneyChargeActivity legal = openFiat("CNYT", 1);
         LegalMoneyChargeBuyFragment buy = fragment(legal, LegalMoneyChargeBuyFragment.class);
-        waitFor(() -> (double) field(buy, "oneLegalBuyMaxMoney") > 0);
+        waitFor(() -> (double) ReflectionHelpers.getField(buy, "oneLegalBuyMaxMoney") > 0);
         ((TextView) legal.findViewById(R.id.buyCount)).setText("1000");
         click(legal.findViewById(R.id.buyBtn));
         Intent next = waitForStart(BuyCNYTPendingPayActivity.class);
@@ -190,7 +190,7 @@ public class FiatJobsTest {
         waitFor(() -> AccountManager.getInstance().isCommonAuthenticated());
         LegalMoneyChargeActivity legal = openFiat("CNYT", 1);
         LegalMoneyChargeBuyFragment buy = fragment(legal, LegalMoneyChargeBuyFragment.class);
-        waitFor(() -> (double) field(buy, "oneLegalBuyMaxMoney") > 0);
+        waitFor(() -> (double) ReflectionHelpers.getField(buy, "oneLegalBuyMaxMoney") > 0);
         ((TextView) legal.findViewById(R.id.buyCount)).setText("50");
         click(legal.findViewById(R.id.buyBtn));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(legal.getString(R.string.min_quantity_can_buy)));
@@ -382,12 +382,6 @@ public class FiatJobsTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private static void layout(ViewGroup v) {

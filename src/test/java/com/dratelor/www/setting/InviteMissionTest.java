@@ -33,7 +33,6 @@ import com.dratelor.www.setting.LoginActivity;
 import com.dratelor.www.setting.invite.ImagePreviewActivity;
 import com.dratelor.www.setting.invite.InviteActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** J64 to J69: invites, invited friends, reward records, missions, reward transfer, red packets. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +56,6 @@ public class InviteMissionTest {
     public void setUp() {
         JobTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        clicksOn();
     }
 
     /** Runs what the last clicks posted (ButterKnife re-enables clicks through a posted runnable). */
@@ -208,20 +205,6 @@ public class InviteMissionTest {
     }
 
     // ---- helpers ----
-
-    /**
-     * ButterKnife turns clicks off until a runnable it posted runs; a test that ended before the
-     * looper ran it leaves them off for the next test of the sandbox.
-     */
-    public static void clicksOn() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Lays the tree out and tells whether a TextView in it shows text matching this pattern. */
     static boolean shows(View root, String text) {
