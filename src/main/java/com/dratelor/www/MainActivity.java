@@ -371,6 +371,7 @@ public class MainActivity extends BaseActivity {
             SocketServer.getInstance().close();
         }
         RxMsgBus.getInstance().unRegisterEvent("jump_trade_fragment", mJumpTradePageSub);
+        RxMsgBus.getInstance().unRegisterEvent("jump_MARKET_fragment", mJumpMarketPageSub);
 
         // 取消广播
         if (mNetChangeBroadCastReciver != null) {
