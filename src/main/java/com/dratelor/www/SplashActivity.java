@@ -23,6 +23,8 @@ public class SplashActivity extends BaseActivity {
      */
     private static final int REQUESTCODE = 60003;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,7 +61,7 @@ public class SplashActivity extends BaseActivity {
         int totalCount = 2;
         // 2 × 1000 = 2000 ms in total with a 1000 ms interval, so the next screen opens about two
         // seconds after this starts.
-        new CountDownTimer(totalCount * 1000, 1000) {
+        countDownTimer = new CountDownTimer(totalCount * 1000, 1000) {
             /**
              * 此方法在调用start()开始计时，每隔1秒调用一次
              * @param l 距离onFinish()还剩的时间
@@ -111,6 +113,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 

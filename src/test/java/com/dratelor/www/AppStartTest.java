@@ -1,6 +1,8 @@
 package com.dratelor.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,15 @@ public class AppStartTest {
         JobTestSupport.idleFor(2100);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashRecreatedByARotationOpensTheNextScreenOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        JobTestSupport.idleFor(2100);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertNull("the next screen is started again", shadowOf(app).getNextStartedActivity());
     }
 
     @Test
