@@ -185,7 +185,7 @@ public class BaseApplication extends EntApplication{
 				//指定为经典Footer
 				layout.setFooterHeight(70);
 				ClassicsFooter classicsFooter = new ClassicsFooter(context);
-				classicsFooter.setAccentColor(R.color.black);
+				classicsFooter.setAccentColor(context.getResources().getColor(R.color.black));
 				return classicsFooter;
 			}
 		});
