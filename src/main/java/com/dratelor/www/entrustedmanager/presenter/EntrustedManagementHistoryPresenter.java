@@ -10,6 +10,7 @@ import com.dratelor.www.trade.mode.EntrustVerifyResult;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -20,7 +21,6 @@ import retrofit2.HttpException;
 
 public class EntrustedManagementHistoryPresenter implements EntrustedManagementHistoryContract.Presenter {
     private EntrustedManagementHistoryContract.View view;
-    private EntrustedManagerHistoryModel entrustedManagerHistoryModel;
 
     public EntrustedManagementHistoryPresenter(EntrustedManagementHistoryContract.View view) {
         this.view = view;
@@ -31,18 +31,22 @@ public class EntrustedManagementHistoryPresenter implements EntrustedManagementH
         observable.flatMap(new Function<EntrustedManagerHistoryModel, ObservableSource<ResultEntity<List<CurrencyPairs>>>>() {
             @Override
             public ObservableSource<ResultEntity<List<CurrencyPairs>>> apply(EntrustedManagerHistoryModel entrustedManagerHistoryModel) throws Exception {
-                // The page is held in a field so the subscriber can read it; a later call replaces
-                // it.
-                EntrustedManagementHistoryPresenter.this.entrustedManagerHistoryModel = entrustedManagerHistoryModel;
+                // The page is passed on with the pairs, so the subscriber receives the page of its
+                // own request.
                 return RetrofitServiceFactory.getGrabMealService().getCurrencyPairsList();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResultEntity<List<CurrencyPairs>>>() {
+        }, new BiFunction<EntrustedManagerHistoryModel, ResultEntity<List<CurrencyPairs>>, EntrustedManagerHistoryModel>() {
             @Override
-            public void accept(ResultEntity<List<CurrencyPairs>> res) throws Exception {
+            public EntrustedManagerHistoryModel apply(EntrustedManagerHistoryModel entrustedManagerHistoryModel, ResultEntity<List<CurrencyPairs>> res) throws Exception {
+                entrustedManagerHistoryModel.setList(setContractPairsName(entrustedManagerHistoryModel.getList(), res.result));
+                return entrustedManagerHistoryModel;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<EntrustedManagerHistoryModel>() {
+            @Override
+            public void accept(EntrustedManagerHistoryModel entrustedManagerHistoryModel) throws Exception {
                 // Runs only after both requests succeed; an exception thrown here is passed to the
                 // error consumer instead.
-                List<EntrustedManagerHistoryModel.ListBean> list = setContractPairsName(entrustedManagerHistoryModel.getList(), res.result);
-                entrustedManagerHistoryModel.setList(list);
+                List<EntrustedManagerHistoryModel.ListBean> list = entrustedManagerHistoryModel.getList();
                 if (list != null && list.size() != 0) {
                     view.showEntrustedManagementHistoryRecord(entrustedManagerHistoryModel, loadMore);
                     view.stopLoadMore();
