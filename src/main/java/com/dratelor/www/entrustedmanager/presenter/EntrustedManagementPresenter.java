@@ -19,15 +19,12 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.HttpException;
 
 public class EntrustedManagementPresenter implements EntrustedManagementContract.Presenter {
     private EntrustedManagementContract.View view;
-
-    private EntrustedManagerModel entrustedManagerModel;
-    private List<CurrencyPriceModel> currencyPriceModels;
-    private List<CnyToUsdRateModel> rateList;
 
     public EntrustedManagementPresenter(EntrustedManagementContract.View view) {
         this.view = view;
@@ -35,24 +32,26 @@ public class EntrustedManagementPresenter implements EntrustedManagementContract
 
     @Override
     public void loadEntrustedManagementRecord(Observable<EntrustedManagerModel> observable, final boolean loadMore) {
+        final AtomicReference<EntrustedManagerModel> modelRef = new AtomicReference<>();
+        final AtomicReference<List<CurrencyPriceModel>> priceRef = new AtomicReference<>();
+        final AtomicReference<List<CnyToUsdRateModel>> rateRef = new AtomicReference<>();
         observable.flatMap(new Function<EntrustedManagerModel, ObservableSource<ResEntity<List<CurrencyPriceModel>>>>() {
             @Override
             public ObservableSource<ResEntity<List<CurrencyPriceModel>>> apply(EntrustedManagerModel model) throws Exception {
-                // The first three results are parked in fields for the final subscriber; a second
-                // call before this chain ends overwrites them.
-                entrustedManagerModel = model;
+                // The first three results are held per call for the final subscriber.
+                modelRef.set(model);
                 return RetrofitServiceFactory.getGrabMealService().getCurrencyPrice();
             }
         }).flatMap(new Function<ResEntity<List<CurrencyPriceModel>>, ObservableSource<ResEntity<List<CnyToUsdRateModel>>>>() {
             @Override
             public ObservableSource<ResEntity<List<CnyToUsdRateModel>>> apply(ResEntity<List<CurrencyPriceModel>> listResEntity) throws Exception {
-                currencyPriceModels = listResEntity.result;
+                priceRef.set(listResEntity.result);
                 return RetrofitServiceFactory.getGrabMealService().getRate();
             }
         }).flatMap(new Function<ResEntity<List<CnyToUsdRateModel>>, ObservableSource<ResultEntity<List<CurrencyPairs>>>>() {
             @Override
             public ObservableSource<ResultEntity<List<CurrencyPairs>>> apply(ResEntity<List<CnyToUsdRateModel>> listResEntity) throws Exception {
-                rateList = listResEntity.result;
+                rateRef.set(listResEntity.result);
                 return RetrofitServiceFactory.getGrabMealService().getCurrencyPairsList();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResultEntity<List<CurrencyPairs>>>() {
@@ -60,7 +59,8 @@ public class EntrustedManagementPresenter implements EntrustedManagementContract
             public void accept(ResultEntity<List<CurrencyPairs>> res) throws Exception {
                 // An exception from convertModel, such as a non-numeric price, goes to the error
                 // consumer rather than the view.
-                List<EntrustedManagerModel.ListBean> list = convertModel(entrustedManagerModel.getList(), currencyPriceModels, rateList, res);
+                EntrustedManagerModel entrustedManagerModel = modelRef.get();
+                List<EntrustedManagerModel.ListBean> list = convertModel(entrustedManagerModel.getList(), priceRef.get(), rateRef.get(), res);
                 entrustedManagerModel.setList(list);
                 if (list != null && list.size() != 0) {
                     view.showEntrustedManagementRecord(entrustedManagerModel, loadMore);
