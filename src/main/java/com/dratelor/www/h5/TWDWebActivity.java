@@ -121,7 +121,7 @@ public class TWDWebActivity extends BaseActivity{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
