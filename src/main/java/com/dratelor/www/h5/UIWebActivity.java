@@ -1,10 +1,12 @@
 package com.dratelor.www.h5;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.text.TextUtils;
@@ -243,22 +245,22 @@ public class UIWebActivity extends BaseActivity implements UIWebContract.View {
 
 
             if("0".equals(sharePanel)) { //显示所有
-                bottomDlg.getView(R.id.txt_wx, true);
-                bottomDlg.getView(R.id.txt_wm, true);
-                bottomDlg.getView(R.id.txt_qrcode, true);
-                bottomDlg.getView(R.id.txt_twitter, true);
-                bottomDlg.getView(R.id.txt_facebook, true);
-                bottomDlg.getView(R.id.txt_telegram, true);
+                bottomDlg.getView(R.id.txt_wx, true).setVisibility(View.VISIBLE);
+                bottomDlg.getView(R.id.txt_wm, true).setVisibility(View.VISIBLE);
+                bottomDlg.getView(R.id.txt_qrcode, true).setVisibility(View.VISIBLE);
+                bottomDlg.getView(R.id.txt_twitter, true).setVisibility(View.VISIBLE);
+                bottomDlg.getView(R.id.txt_facebook, true).setVisibility(View.VISIBLE);
+                bottomDlg.getView(R.id.txt_telegram, true).setVisibility(View.VISIBLE);
                 bottomDlg.getView(R.id.txt_cancel, true);
             } else {
                 String[] channels = sharePanel.split(",");
                 //初始化为隐藏
                 bottomDlg.getView(R.id.txt_wx, true).setVisibility(View.GONE);
                 bottomDlg.getView(R.id.txt_wm, true).setVisibility(View.GONE);
-                bottomDlg.getView(R.id.txt_qrcode, true);
-                bottomDlg.getView(R.id.txt_twitter, true);
-                bottomDlg.getView(R.id.txt_facebook, true);
-                bottomDlg.getView(R.id.txt_telegram, true);
+                bottomDlg.getView(R.id.txt_qrcode, true).setVisibility(View.GONE);
+                bottomDlg.getView(R.id.txt_twitter, true).setVisibility(View.GONE);
+                bottomDlg.getView(R.id.txt_facebook, true).setVisibility(View.GONE);
+                bottomDlg.getView(R.id.txt_telegram, true).setVisibility(View.GONE);
                 bottomDlg.getView(R.id.txt_cancel, true);
 
                 for(String varible : channels) {
@@ -346,6 +348,11 @@ public class UIWebActivity extends BaseActivity implements UIWebContract.View {
         }
 
         @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return openIfForeign(Uri.parse(url)) || super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             hasFinished = false;
@@ -357,6 +364,19 @@ public class UIWebActivity extends BaseActivity implements UIWebContract.View {
             hasFinished = true;
         }
     };
+
+    private boolean openIfForeign(Uri target) {
+        String startHost = url == null ? null : Uri.parse(url).getHost();
+        if (target == null || TextUtils.equals(startHost, target.getHost())) {
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, target));
+        } catch (ActivityNotFoundException e) {
+            LogUtils.i("no handler for " + target);
+        }
+        return true;
+    }
 
     private class UserLoginReceiver extends BroadcastReceiver {
         @Override
