@@ -209,7 +209,7 @@ public class WebActivity extends BaseActivity {
 
             view.loadUrl(url);
 
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override
