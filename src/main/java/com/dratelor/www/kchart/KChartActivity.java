@@ -1109,6 +1109,9 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
     }
 
     public static void launch(Context context, @NonNull CurrencyPairs currencyPairs) {
+        if (currencyPairs == null) {
+            return;
+        }
         Intent intent = new Intent(context, KChartActivity.class);
         if (currencyPairs != null) {
             intent.putExtra(CURRENCY_PAIRS_KEY, currencyPairs);

@@ -287,6 +287,9 @@ public class HomeRecommentView extends FrameLayout implements View.OnClickListen
             return;
         }
         CurrencyPairs pairs = findPairs(indicatorListModel);
+        if (pairs == null) {
+            return;
+        }
         contractName.setText(convertString(pairs.symbol));
         String end = null;
         lastPrice.setText(NumberUtil.roundByScale(Double.valueOf(indicatorListModel.getLastPrice()), NumberUtil.getNumDepth(pairs.rawPriceTick)));
