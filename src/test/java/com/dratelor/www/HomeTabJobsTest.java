@@ -156,6 +156,10 @@ public class HomeTabJobsTest {
         assertEquals("******", total.getText().toString());
         click(home.findViewById(R.id.home_asset_show_control));
         assertEquals(dollars / btc, Double.parseDouble(total.getText().toString()), 1e-8);
+
+        click(home.findViewById(R.id.home_asset_show_control));
+        choose("CNY");
+        assertEquals("a hidden balance stays hidden", "******", total.getText().toString());
     }
 
     @Test

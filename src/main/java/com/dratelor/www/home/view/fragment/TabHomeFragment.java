@@ -484,8 +484,10 @@ public class TabHomeFragment extends BaseFragment implements HomeTabContract.Vie
             }
         }
         final String text = txt;
-        asset_total_num.setText(text);
-        home_asset_show_control.setImageResource(R.drawable.home_asset_show);
+        if (mIsShowTotalBalance) {
+            asset_total_num.setText(text);
+            home_asset_show_control.setImageResource(R.drawable.home_asset_show);
+        }
         // This is cached so that unhiding the balance can restore the text without recomputing it.
         mShowTotalBalanceText = text;
     }
@@ -768,7 +770,6 @@ public class TabHomeFragment extends BaseFragment implements HomeTabContract.Vie
                 ZhugeIoUtil.zhugeTrack("首页-点击登录");
                 MobclickAgentUtils.clickAgent(getContext(), "frontpage_login_click_btn");
                 LoginActivity.launch(getContext());
-                MobclickAgentUtils.clickAgent(getContext(), "frontpage_login_click_btn");
                 break;
             case R.id.search_layout:
                 ZhugeIoUtil.zhugeTrack("首页顶部搜索框点击");
