@@ -326,6 +326,9 @@ public class AccountManager {
      * Makes no server call. The cleared flag is persisted, so the next launch starts signed out.
      */
     public void localLogout(ICommonListener commonListener) {
+        if (user == null) {
+            user = new User();
+        }
         user.setLogin(false);
         spUtils.putObjectData(USER, user);
         if (commonListener != null) {
