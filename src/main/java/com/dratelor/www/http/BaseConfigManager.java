@@ -220,7 +220,9 @@ public class BaseConfigManager {
                         if (onRequestBaseConfigResultListener != null) {
                             onRequestBaseConfigResultListener.onRequestSuccess(configModel);
                         }
-                        if (configModel != null && configModel.getIndexs() != null) {
+                        if (getIndexs() != null && getRates() != null
+                                && getCurrency() != null && !getCurrency().isEmpty()
+                                && getParis() != null && !getParis().isEmpty()) {
                             LogUtils.i("" + configModel.getIndexs().get(0).getQuotes().get("CNYT"));
                             LogUtils.i(configModel.getCurrencys().get(0).getSymbol());
                             LogUtils.i(configModel.getParis().get(0).getSymbol());
