@@ -1,6 +1,7 @@
 package com.dratelor.www.http;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.functions.Consumer;
 
@@ -29,8 +30,13 @@ public abstract class ErrorConsumer<T> implements Consumer<Throwable> {
             Response response=httpException.response();
             if (response != null && response.errorBody() != null) {
                 Gson gson = new Gson();
-                T baseMsgResult = gson.fromJson(response.errorBody().string(),
-                        ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                T baseMsgResult;
+                try {
+                    baseMsgResult = gson.fromJson(response.errorBody().string(),
+                            ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 handleErrorBody(baseMsgResult);
             }
         }
