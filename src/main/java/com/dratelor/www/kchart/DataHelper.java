@@ -49,9 +49,9 @@ public class DataHelper {
                 avgCloseY2 = (RDen + (12 - 1) * avgCloseY2) / 12;//12RSI
                 avgClose3 = (RNum + (24 - 1) * avgClose3) / 24;//24RSI
                 avgCloseY3 = (RDen + (24 - 1) * avgCloseY3) / 24;//24RSI
-                rsi1 = avgClose1 / avgCloseY1 * 100;
-                rsi2 = (avgClose2 / avgCloseY2) * 100;
-                rsi3 = (avgClose3 / avgCloseY3) * 100;
+                rsi1 = avgCloseY1 == 0 ? 0 : avgClose1 / avgCloseY1 * 100;
+                rsi2 = avgCloseY2 == 0 ? 0 : (avgClose2 / avgCloseY2) * 100;
+                rsi3 = avgCloseY3 == 0 ? 0 : (avgClose3 / avgCloseY3) * 100;
             }
             point.rsi1 = rsi1;
             point.rsi2 = rsi2;
@@ -81,7 +81,7 @@ public class DataHelper {
                 max9 = Math.max(max9, hisList.get(index).getHighPrice());
                 min9 = Math.min(min9, hisList.get(index).getLowPrice());
             }
-            float rsv = 100f * (closePrice - min9) / (max9 - min9);
+            float rsv = max9 == min9 ? 0 : 100f * (closePrice - min9) / (max9 - min9);
             // The first candle seeds both K and D with its raw RSV.
             if (i == 0) {
                 k = rsv;

@@ -116,6 +116,16 @@ public class KChartJobsTest {
     }
 
     @Test
+    public void indicatorsOfFlatBarsAreNumbers() {
+        KChartActivity chart = open(8).get();
+        KChartAdapter bars = (KChartAdapter) ReflectionHelpers.getField(chart.findViewById(R.id.kchart_view), "adapter");
+        JobTestSupport.waitFor(() -> bars.getCount() >= 2);
+        KLineEntity last = (KLineEntity) bars.getItem(bars.getCount() - 1);
+        assertFalse("k is " + last.k, Float.isNaN(last.k));
+        assertFalse("rsi1 is " + last.rsi1, Float.isNaN(last.rsi1));
+    }
+
+    @Test
     public void depthTabShowsTheBookAndFollowsItsChanges() {
         KChartActivity chart = open(2).get();
         RecyclerView bids = chart.findViewById(R.id.depth_list_bids);
