@@ -103,10 +103,10 @@ public class DepthFragment extends BaseFragment implements IMarketWillExchangeIn
         if(depthEntity.getResult()==null) return;
         // Keeps the current rows when the snapshot has neither bids nor asks.
         if(depthEntity.getResult().getBids()==null && depthEntity.getResult().getAsks()==null)return;
-        if(depthEntity.getResult().getBids().size()==0 && depthEntity.getResult().getAsks().size()==0)return;
+        if((depthEntity.getResult().getBids()==null ? 0 : depthEntity.getResult().getBids().size())==0 && (depthEntity.getResult().getAsks()==null ? 0 : depthEntity.getResult().getAsks().size())==0)return;
 
         depthBidEntities.clear();
-        int sizeBids = depthEntity.getResult().getBids().size();
+        int sizeBids = depthEntity.getResult().getBids()==null ? 0 : depthEntity.getResult().getBids().size();
         for (int i=0;i<sizeBids;i++){
             DepthBidEntity depthBidEntity = new DepthBidEntity();
             // The row index is 1-based.
@@ -116,7 +116,7 @@ public class DepthFragment extends BaseFragment implements IMarketWillExchangeIn
             depthBidEntities.add(depthBidEntity);
         }
         depthAskEntities.clear();
-        int sizeAsks = depthEntity.getResult().getAsks().size();
+        int sizeAsks = depthEntity.getResult().getAsks()==null ? 0 : depthEntity.getResult().getAsks().size();
         for(int j =0; j<sizeAsks;j++){
             DepthAskEntity entity = new DepthAskEntity();
             entity.setSaleIndex(j+1);
@@ -230,47 +230,47 @@ public class DepthFragment extends BaseFragment implements IMarketWillExchangeIn
         if(marketWillExchangeInfo==null)return;
         if(depthBidsList == null)return;
         if(marketWillExchangeInfo.asks.size()==0 && marketWillExchangeInfo.bids.size()==0)return;
-        depthBidEntities.clear();
-        int sizeBids = marketWillExchangeInfo.bids.size();
-        for (int i=0;i<sizeBids;i++){
-            DepthBidEntity depthBidEntity = new DepthBidEntity();
-            depthBidEntity.setBuyIndex(i+1);
-            depthBidEntity.setBuyPrice(marketWillExchangeInfo.bids.get(i).price);
-            depthBidEntity.setBuyVolume(marketWillExchangeInfo.bids.get(i).quantity);
-            depthBidEntities.add(depthBidEntity);
-        }
-        depthAskEntities.clear();
-        int sizeAsks = marketWillExchangeInfo.asks.size();
-        for(int j =0; j<sizeAsks;j++){
-            DepthAskEntity entity = new DepthAskEntity();
-            entity.setSaleIndex(j+1);
-            entity.setSalePrice(marketWillExchangeInfo.asks.get(j).price);
-            entity.setSaleVolume(marketWillExchangeInfo.asks.get(j).quantity);
-            depthAskEntities.add(entity);
-        }
-        if(sizeBids<sizeAsks){
-            for (int i=0;i<sizeAsks-sizeBids;i++){
-                DepthBidEntity depthBidEntity = new DepthBidEntity();
-                depthBidEntity.setBuyIndex(sizeBids+i+1);
-                depthBidEntity.setBuyPrice(-1);
-                depthBidEntity.setBuyVolume(-1);
-                depthBidEntities.add(depthBidEntity);
-            }
-        }
-
-        if(sizeBids>sizeAsks){
-            for (int j =0; j<sizeBids-sizeAsks;j++){
-                DepthAskEntity entity = new DepthAskEntity();
-                entity.setSaleIndex(sizeAsks+j+1);
-                entity.setSalePrice(-1);
-                entity.setSaleVolume(-1);
-                depthAskEntities.add(entity);
-            }
-        }
-        // The caller's thread is not known here, so the adapters are updated on the UI thread.
+        // updateUi rebuilds the same lists on the UI thread, so a push rebuilds them there too.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                depthBidEntities.clear();
+                int sizeBids = marketWillExchangeInfo.bids.size();
+                for (int i=0;i<sizeBids;i++){
+                    DepthBidEntity depthBidEntity = new DepthBidEntity();
+                    depthBidEntity.setBuyIndex(i+1);
+                    depthBidEntity.setBuyPrice(marketWillExchangeInfo.bids.get(i).price);
+                    depthBidEntity.setBuyVolume(marketWillExchangeInfo.bids.get(i).quantity);
+                    depthBidEntities.add(depthBidEntity);
+                }
+                depthAskEntities.clear();
+                int sizeAsks = marketWillExchangeInfo.asks.size();
+                for(int j =0; j<sizeAsks;j++){
+                    DepthAskEntity entity = new DepthAskEntity();
+                    entity.setSaleIndex(j+1);
+                    entity.setSalePrice(marketWillExchangeInfo.asks.get(j).price);
+                    entity.setSaleVolume(marketWillExchangeInfo.asks.get(j).quantity);
+                    depthAskEntities.add(entity);
+                }
+                if(sizeBids<sizeAsks){
+                    for (int i=0;i<sizeAsks-sizeBids;i++){
+                        DepthBidEntity depthBidEntity = new DepthBidEntity();
+                        depthBidEntity.setBuyIndex(sizeBids+i+1);
+                        depthBidEntity.setBuyPrice(-1);
+                        depthBidEntity.setBuyVolume(-1);
+                        depthBidEntities.add(depthBidEntity);
+                    }
+                }
+
+                if(sizeBids>sizeAsks){
+                    for (int j =0; j<sizeBids-sizeAsks;j++){
+                        DepthAskEntity entity = new DepthAskEntity();
+                        entity.setSaleIndex(sizeAsks+j+1);
+                        entity.setSalePrice(-1);
+                        entity.setSaleVolume(-1);
+                        depthAskEntities.add(entity);
+                    }
+                }
                 depthBidAdapter.bindData(true,depthBidEntities);
                 depthAskAdapter.bindData(true,depthAskEntities);
             }
