@@ -249,7 +249,7 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() != MotionEvent.ACTION_UP) {
-                    return false;
+                    return true;
                 }
                 if (AccountManager.getInstance().isUserLogined()) {
                     showLoadingDialog();
@@ -263,7 +263,7 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     LoginActivity.launch(getActivity());
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -574,6 +574,11 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
                                 }
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            ToastUtils.showToast(getContext(), response.message());
+                        }
                     });
                 }
             }
@@ -856,6 +861,7 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
                         // the end of the axis. The reference price is the price at startIndex.
                         if (minuteLineEntities != null && minuteLineEntities.size() != 0) {
                             // This keeps the newest 300 points: 450 points give startIndex 150.
+                            startIndex = 0;
                             if (minuteLineEntities.size() > TIME_SHARE_MAX_TIME) {
                                 startIndex = minuteLineEntities.size() - TIME_SHARE_MAX_TIME;
                             }
