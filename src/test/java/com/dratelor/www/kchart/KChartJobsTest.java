@@ -139,6 +139,8 @@ public class KChartJobsTest {
         JobTestSupport.server().marketTrade(2, 1, new BigDecimal(book.getAsks().get(0).getQuantity()));
         String nextAsk = String.format(Locale.US, "%.2f", Double.valueOf(book.getAsks().get(1).getPrice()));
         JobTestSupport.waitFor(() -> column(asks, R.id.sale_price_text).get(0).equals(nextAsk));
+        List<String> askPrices = column(asks, R.id.sale_price_text);
+        assertEquals("the padded ask level shows no price", "", askPrices.get(askPrices.size() - 1));
     }
 
     @Test

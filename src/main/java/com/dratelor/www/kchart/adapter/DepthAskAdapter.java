@@ -32,10 +32,13 @@ public class DepthAskAdapter extends BaseRecyclerAdapter<DepthAskEntity> {
         TextView salePriceText = (TextView) holder.obtainView(R.id.sale_price_text);
         saleIndexText.setText(String.valueOf(item.getSaleIndex()));
         // A price of -1.0 marks an empty level: only the index is set, and the volume and price
-        // texts are not written.
+        // texts are cleared.
         if (item.getSalePrice() != -1.0) {
             saleVolumeText.setText(NumberUtil.roundByScale(item.getSaleVolume(), NumberUtil.getNumDepth(currencyPairs.rawLotSize)));
             salePriceText.setText(NumberUtil.roundByScale(item.getSalePrice(), NumberUtil.getNumDepth(currencyPairs.rawPriceTick)));
+        } else {
+            saleVolumeText.setText("");
+            salePriceText.setText("");
         }
     }
 
