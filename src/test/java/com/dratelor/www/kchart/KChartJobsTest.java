@@ -141,6 +141,13 @@ public class KChartJobsTest {
         JobTestSupport.waitFor(() -> column(asks, R.id.sale_price_text).get(0).equals(nextAsk));
         List<String> askPrices = column(asks, R.id.sale_price_text);
         assertEquals("the padded ask level shows no price", "", askPrices.get(askPrices.size() - 1));
+
+        JobTestSupport.server().marketTrade(2, -1, new BigDecimal(book.getBids().get(0).getQuantity()));
+        JobTestSupport.server().marketTrade(2, -1, new BigDecimal(book.getBids().get(1).getQuantity()));
+        String thirdBid = String.format(Locale.US, "%.2f", Double.valueOf(book.getBids().get(2).getPrice()));
+        JobTestSupport.waitFor(() -> column(bids, R.id.buy_price_text).get(0).equals(thirdBid));
+        List<String> bidPrices = column(bids, R.id.buy_price_text);
+        assertEquals("the padded bid level shows no price", "", bidPrices.get(bidPrices.size() - 1));
     }
 
     @Test

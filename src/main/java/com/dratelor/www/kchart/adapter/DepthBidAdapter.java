@@ -32,10 +32,13 @@ public class DepthBidAdapter extends BaseRecyclerAdapter<DepthBidEntity> {
         TextView buyPriceText = (TextView) holder.obtainView(R.id.buy_price_text);
         buyIndexText.setText(String.valueOf(item.getBuyIndex()));
         // A price of -1.0 marks an empty level: only the index is set, and the volume and price
-        // texts are not written.
+        // texts are cleared.
         if (item.getBuyPrice() != -1.0) {
             buyVolumeText.setText(NumberUtil.roundByScale(item.getBuyVolume(), NumberUtil.getNumDepth(currencyPairs.rawLotSize)));
             buyPriceText.setText(NumberUtil.roundByScale(item.getBuyPrice(), NumberUtil.getNumDepth(currencyPairs.rawPriceTick)));
+        } else {
+            buyVolumeText.setText("");
+            buyPriceText.setText("");
         }
     }
 
