@@ -43,6 +43,7 @@ public class KChartAdapter extends BaseKChartAdapter {
             String[] str = dataStr.split("/");
             if (str != null){
                 Date date = new Date();
+                date.setDate(1);
                 // Date stores the year minus 1900 and counts months from 0, so the string's year
                 // and month are shifted before setting.
                 date.setYear(Integer.parseInt(str[0])-1900);
