@@ -116,6 +116,15 @@ public class KChartJobsTest {
     }
 
     @Test
+    public void headerShowsThe24hHighWithThePricePrecision() {
+        KChartActivity chart = open(4).get();
+        double high = RetrofitServiceFactory.getGrabMealService().getSnapCurrencyPairsList().blockingFirst().stream()
+                .filter(s -> s.contractId == 4).findFirst().get().priceHigh;
+        JobTestSupport.waitFor(() -> text(chart, R.id.portrait_current_cny_price).endsWith("CNY"));
+        assertEquals(String.format(Locale.US, "%.4f", high), text(chart, R.id.portrait_high_value));
+    }
+
+    @Test
     public void indicatorsOfFlatBarsAreNumbers() {
         KChartActivity chart = open(8).get();
         KChartAdapter bars = (KChartAdapter) ReflectionHelpers.getField(chart.findViewById(R.id.kchart_view), "adapter");

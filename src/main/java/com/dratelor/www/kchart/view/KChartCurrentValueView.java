@@ -135,13 +135,12 @@ public class KChartCurrentValueView extends RelativeLayout implements View.OnCli
         currentPairName.setText(currentPairNameStr);//币种名称
 
         //竖屏
-        portraitCurrentHighValue.setText(NumberUtil.roundByScale(max24Price,NumberUtil.getNumDepth(currencyPairs.rawLotSize)));//24小时最高价
-        portraitCurrentLowValue.setText(NumberUtil.roundByScale(min24Price,NumberUtil.getNumDepth(currencyPairs.rawLotSize)));//24小时最低价
+        portraitCurrentHighValue.setText(NumberUtil.roundByScale(max24Price,NumberUtil.getNumDepth(currencyPairs.rawPriceTick)));//24小时最高价
+        portraitCurrentLowValue.setText(NumberUtil.roundByScale(min24Price,NumberUtil.getNumDepth(currencyPairs.rawPriceTick)));//24小时最低价
         // Math.round gives a long. The int cast only holds volumes up to Integer.MAX_VALUE.
         int twentyForuVolume = (int) Math.round(count24Volume);
         portraitCurrentTwentyForuVolue.setText(NumberUtil.numberToKM(twentyForuVolume,2));//24小时交易量
-        // The price uses the scale from rawPriceTick, while high and low above use the scale from
-        // rawLotSize.
+        // The price uses the scale from rawPriceTick, the same as high and low above.
         String current = NumberUtil.roundByScale(latest,NumberUtil.getNumDepth(currencyPairs.rawPriceTick));
         portraitCurrentPrice.setText(current);//当前成交价
 
