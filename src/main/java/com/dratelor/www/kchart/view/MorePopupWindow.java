@@ -158,6 +158,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
                 currentSelect = SEVEN_DAY_SELECTED_FLAG;
                 break;
         }
+        setSelectedColor();
         // Reports the flag and the clicked view's text on every click, even if the selection did
         // not change. The popup is not dismissed here.
         if (listener != null && v instanceof TextView) {
