@@ -152,6 +152,15 @@ public class LegalCurrencySellPresenter implements LegalCurrencySellContract.Pre
                     }
                 }, new ErrorConsumer<EntrustVerifyResult>() {
                     @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Transport errors reach neither handleError nor handleErrorBody.
+                        if (!(throwable instanceof HttpException)) {
+                            view.checkPasswordFail(null);
+                        }
+                        super.accept(throwable);
+                    }
+
+                    @Override
                     public void handleErrorBody(EntrustVerifyResult entrustVerifyResult) {
                         // A null result and an empty message both reach the view as null, so the
                         // view must supply its own fallback text.
@@ -164,6 +173,7 @@ public class LegalCurrencySellPresenter implements LegalCurrencySellContract.Pre
 
                     @Override
                     public void handleError(HttpException httpException) {
+                        view.checkPasswordFail(null);
                     }
                 });
     }
@@ -189,9 +199,11 @@ public class LegalCurrencySellPresenter implements LegalCurrencySellContract.Pre
                             EntrustVerifyResult entrustVerificationResult =
                                     HttpExceptionUtil.getEntrustVerifyResult(throwable);
                             // If no verify result can be extracted from the throwable,
-                            // checkCodeFail is not called at all.
+                            // checkCodeFail receives null.
                             if (entrustVerificationResult != null) {
                                 view.checkCodeFail(entrustVerificationResult.msg);
+                            } else {
+                                view.checkCodeFail(null);
                             }
                         }
                     }

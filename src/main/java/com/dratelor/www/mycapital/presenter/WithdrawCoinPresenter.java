@@ -86,6 +86,15 @@ public class WithdrawCoinPresenter implements WithdrawCoinContract.Presenter{
                            }
                         , new ErrorConsumer<EntrustVerifyResult>() {
                             @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // Transport errors reach neither handleError nor handleErrorBody.
+                                if (!(throwable instanceof HttpException)) {
+                                    view.checkPasswordFail(null);
+                                }
+                                super.accept(throwable);
+                            }
+
+                            @Override
                             public void handleError(HttpException httpException) {
                                 // When the exception is null, this path makes no failure callback.
                                 if (httpException!=null){
