@@ -400,7 +400,7 @@ public class LegalMoneyChargeBuyFragment extends BaseFragment implements LegalCu
 
     /**
      * Only status "SUCCESS" shows the success dialog. A null body or any other status shows the
-     * failure dialog, and request errors show nothing.
+     * failure dialog, and request errors show a toast with the error message.
      */
     private void getTWDOrderInfo() {
         sendObservable(getGrabMealService().getTWDOrderStatus(orderNumber))
@@ -424,6 +424,7 @@ public class LegalMoneyChargeBuyFragment extends BaseFragment implements LegalCu
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showToast(getContext(), ThrowableConvertUtils.convertThrowable2String(throwable));
                     }
                 });
     }
@@ -523,7 +524,9 @@ public class LegalMoneyChargeBuyFragment extends BaseFragment implements LegalCu
                             // limits are all recomputed for it.
                             isTWD = TextUtils.equals("TWD", currency.symbol);
                             showTWDPayWayLayout(isTWD);
-                            showDeployView(mLegalCurrencyDeployModel);
+                            if (mLegalCurrencyDeployModel != null) {
+                                showDeployView(mLegalCurrencyDeployModel);
+                            }
                             // Needed because showTWDPayWayLayout(false) hides the selector when
                             // CNYT is picked, and the user must still be able to switch back.
                             mCoinSeletcLayout.setVisibility(View.VISIBLE);
