@@ -286,7 +286,7 @@ public class LegalMoneyChargeSellFragment extends BaseFragment implements LegalC
                         ToastUtils.showToast(getContext(), R.string.withdraw_amount_exceed_your_capital);
                     } else if (sellLegalValue > maxSellMoney) {
                         ToastUtils.showToast(getContext(), getString(R.string.reach_max_withdraw_limit, maxSellMoney));
-                    } else if (sellLegalSize > maxSellSize) {
+                    } else if (sellLegalSize >= maxSellSize) {
                         ToastUtils.showToast(getContext(), getString(R.string.reach_max_withdraw_count, maxSellSize));
                     } else if (count < oneLegalSellMinMoney) {
                         ToastUtils.showToast(getContext(),
@@ -548,7 +548,9 @@ public class LegalMoneyChargeSellFragment extends BaseFragment implements LegalC
 
                     showTWDSellLayout(LegalMoneyChargeSellFragment.this.isTWD);
                     // Re-applies limits for the new mode from the last loaded deploy model.
-                    showDeployView(mLegalCurrencyDeployModel);
+                    if (mLegalCurrencyDeployModel != null) {
+                        showDeployView(mLegalCurrencyDeployModel);
+                    }
                     // Kept visible after showTWDSellLayout hides it in CNYT mode, so the user can
                     // switch back.
                     mCoinSeletcLayout.setVisibility(View.VISIBLE);
