@@ -198,7 +198,7 @@ public class MarketContentListFragment extends BaseFragment implements onTradeIt
 
 			// While the collect list is empty, a callback fills it when data arrives.
 			// onDestroyView unregisters it.
-			if (mCurrencyPairsList == null || mCurrencyPairsList.size() == 0) {
+			if ((mCurrencyPairsList == null || mCurrencyPairsList.size() == 0) && mOnCollectListCallback == null) {
 				mOnCollectListCallback = new MarketDataManager.OnGetDataListCallback<CurrencyPairs>() {
 					@Override
 					public void onGetData(List<CurrencyPairs> currencyPairsList) {
