@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 
@@ -56,12 +57,6 @@ public class MarketDataManager {
     private List<CurrencyPairs> mCurrencyPairsList;
 
     private List<OnGetDataListCallback<CurrencyPairs>> mGetPairsListCallbacks;
-
-    /**
-     * Holds the list being assembled by the chained requests; each later stage fills in fields on
-     * its items in place.
-     */
-    private List<CurrencyPairs> mTempCurrencyPairsList;
 
     private OnGetDataListCallback<CurrencyMode> mCurrencyModeGetListCallback;
 
@@ -215,15 +210,16 @@ public class MarketDataManager {
      * 这里要注意每次请求都会循环查找是否有需要补全关联的项
      */
     private void requestCurrencyPairsList() {
-        // Four requests run in sequence: pairs, snapshots, prices, rates. Each stage enriches
-        // mTempCurrencyPairsList before asking for the next.
+        // Four requests run in sequence: pairs, snapshots, prices, rates. Each stage enriches the
+        // list fetched by this call, in place, before asking for the next.
+        final AtomicReference<List<CurrencyPairs>> tempList = new AtomicReference<>();
         RetrofitServiceFactory.getGrabMealService().getCurrencyPairsList()
                 .compose(mBaseActivity.bindToLifecycle())
                 .flatMap(new Function<ResultEntity<List<CurrencyPairs>>,
                         ObservableSource<List<SnapCurrencyPairs>>>() {
                     @Override
                     public ObservableSource<List<SnapCurrencyPairs>> apply(ResultEntity<List<CurrencyPairs>> listResultEntity) throws Exception {
-                        mTempCurrencyPairsList = listResultEntity.result;
+                        tempList.set(listResultEntity.result);
 
                         return RetrofitServiceFactory.getGrabMealService().getSnapCurrencyPairsList();
                     }
@@ -233,8 +229,8 @@ public class MarketDataManager {
                     public ObservableSource<ResultEntity<List<CurrencyPrice>>> apply(List<SnapCurrencyPairs> snapCurrencyPairses) throws Exception {
                         // Matches by contractId; every snapshot with the same contractId is
                         // applied, in list order.
-                        if (mTempCurrencyPairsList != null && snapCurrencyPairses != null) {
-                            for (CurrencyPairs currencyPairses : mTempCurrencyPairsList) {
+                        if (tempList.get() != null && snapCurrencyPairses != null) {
+                            for (CurrencyPairs currencyPairses : tempList.get()) {
                                 for (SnapCurrencyPairs snapCurrencyPairs : snapCurrencyPairses) {
                                     if (currencyPairses.contractId == snapCurrencyPairs.contractId) {
                                         currencyPairses.setPartInfo(snapCurrencyPairs);
@@ -250,7 +246,7 @@ public class MarketDataManager {
                     public ObservableSource<ResultEntity<List<CurrencyRate>>> apply(ResultEntity<List<CurrencyPrice>> listResultEntity) throws Exception {
                         List<CurrencyPrice> currencyPriceList = listResultEntity.result;
                         if (currencyPriceList != null && currencyPriceList.size() > 0) {
-                            for (CurrencyPairs currencyPairses : mTempCurrencyPairsList) {
+                            for (CurrencyPairs currencyPairses : tempList.get()) {
                                 for (CurrencyPrice currencyPrice : currencyPriceList) {
                                     if (currencyPairses.currencyId == currencyPrice.currencyId) {
                                         // For example, lastPrice 0.05 and latest 6000 give
@@ -282,7 +278,7 @@ public class MarketDataManager {
 
                             // For example, usdPrice 300 at rate 7 gives cnyPrice 2100.
                             if(currencyRate != null){
-                                for (CurrencyPairs currencyPairses : mTempCurrencyPairsList) {
+                                for (CurrencyPairs currencyPairses : tempList.get()) {
                                     //以usd计价 X CNY汇率
                                     currencyPairses.cnyPrice = currencyPairses.usdPrice * currencyRate.rate;
                                 }
@@ -296,7 +292,7 @@ public class MarketDataManager {
                             requestCollectCurrencyPairsList();
                         }
 
-                        return Observable.just(mTempCurrencyPairsList);
+                        return Observable.just(tempList.get());
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -511,5 +507,8 @@ public class MarketDataManager {
             SocketServer.getInstance().unRigesterMessageListener(
                     "snapshotList", mOnSocketResponseCallback);
         }
+
+        mCurrencyModeGetListCallback = null;
+        mBaseActivity = null;
     }
 }
