@@ -116,7 +116,7 @@ public class TabMarketFragment extends BaseFragment implements TabLayout.OnTabSe
         mTabLayout.addOnTabSelectedListener(this);
         // The adapter stays empty until initTabFragment fills it, so pushing pairs before the tabs
         // arrive loops over no pages.
-        mFragmentAdapter = new ViewPageFragmentAdapter(getFragmentManager());
+        mFragmentAdapter = new ViewPageFragmentAdapter(getChildFragmentManager());
         mContentViewPager.addOnPageChangeListener(this);
 
         getTabList();
@@ -333,6 +333,13 @@ public class TabMarketFragment extends BaseFragment implements TabLayout.OnTabSe
         @Override
         public CharSequence getPageTitle(int position) {
             return mFragmentTitleList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         public void addFragment(Fragment fragment, String title) {
