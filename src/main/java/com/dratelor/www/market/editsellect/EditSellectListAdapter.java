@@ -15,7 +15,9 @@ import com.dratelor.www.R;
 import com.dratelor.www.market.mode.CurrencyPairs;
 import com.veldelor.grab.utils.NumberUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Rows for editing the selected pairs, each with a checkbox and a drag handle.
@@ -27,6 +29,8 @@ public class EditSellectListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private OnStartDragListener mStartDragListener;
     private List<CurrencyPairs> mSelectList;
     private boolean mIsAllSelected = false;
+    // Contract ids of the pairs whose check the user set against the shared all-selected flag.
+    private final Set<Integer> mToggledPairs = new HashSet<>();
 
     /**
      * Keeps the given list by reference; null yields zero rows.
@@ -38,6 +42,7 @@ public class EditSellectListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void setIsAllSelected(boolean isAllSelected) {
         mIsAllSelected = isAllSelected;
+        mToggledPairs.clear();
         notifyDataSetChanged();
     }
 
@@ -65,18 +70,18 @@ public class EditSellectListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         DragViewTouchListener drag_holder = new DragViewTouchListener(holder, position);
         editItemViewHolder.drag_bt.setOnTouchListener(drag_holder);
 
-        // The listener is replaced before setChecked. A recycled row therefore reports a check
-        // change for its new pair, not for the pair it showed before.
-        OnItemCheckedListener checked_lisenter = new OnItemCheckedListener(trade_mode);
-        editItemViewHolder.select_bt.setOnCheckedChangeListener(checked_lisenter);
+        // The listener is detached during setChecked, so rebinding a row reports no check change.
+        editItemViewHolder.select_bt.setOnCheckedChangeListener(null);
 
-        // Every row follows one shared flag, so each rebind resets a row's own check to the
-        // all-selected state.
-        if(mIsAllSelected) {
+        // Each row shows the shared flag, flipped where the user changed that pair's check.
+        if(mIsAllSelected != mToggledPairs.contains(trade_mode.contractId)) {
             editItemViewHolder.select_bt.setChecked(true);
         } else {
             editItemViewHolder.select_bt.setChecked(false);
         }
+
+        OnItemCheckedListener checked_lisenter = new OnItemCheckedListener(trade_mode);
+        editItemViewHolder.select_bt.setOnCheckedChangeListener(checked_lisenter);
     }
 
     @Override
@@ -144,6 +149,11 @@ public class EditSellectListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked != mIsAllSelected) {
+                mToggledPairs.add(mCurrencyPairs.contractId);
+            } else {
+                mToggledPairs.remove(mCurrencyPairs.contractId);
+            }
             if (mOnItemCheckListener != null) {
                 mOnItemCheckListener.onChecked(mCurrencyPairs, isChecked);
             }
