@@ -278,6 +278,10 @@ public class EditSellectTradeActivity extends BaseActivity
                                     // Retrofit gives a null errorBody, so nothing is shown.
                                     if (responseBodyResponse.code() == HttpURLConnection.HTTP_OK) {
                                         ToastUtils.showToast(getContext(), R.string.market_delete_success);
+                                        if (mDeleteList != null) {
+                                            mDeleteList.clear();
+                                        }
+                                        setDeleteEnabled(false);
                                         //刷新已选币种列表
                                         refreshData();
                                     } else {
@@ -304,7 +308,7 @@ public class EditSellectTradeActivity extends BaseActivity
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ToastUtils.showToast(getContext(), t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -341,7 +345,8 @@ public class EditSellectTradeActivity extends BaseActivity
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showToast(getContext(),
+                                throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                     }
                 });
     }
