@@ -585,9 +585,12 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On a network failure only the dialog is closed, and the button keeps its
-                // previous state.
+                // On a network failure the dialog is closed, and the button keeps its previous
+                // state.
                 dismissLoadingDialog();
+                if (t.getMessage() != null) {
+                    ToastUtils.showToast(getContext(), t.getMessage());
+                }
             }
         });
     }

@@ -1058,7 +1058,12 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 										ResponseBody body = responseBody.errorBody();
 										if(body != null) {
 											Gson gson = new Gson();
-											EntrustVerifyResult entustVerifyResult = gson.fromJson(body.string(), EntrustVerifyResult.class);
+											EntrustVerifyResult entustVerifyResult = null;
+											try {
+												entustVerifyResult = gson.fromJson(body.string(), EntrustVerifyResult.class);
+											} catch (Exception e) {
+												e.printStackTrace();
+											}
 											if(entustVerifyResult != null) {
 												ToastUtils.showToast(getContext(), entustVerifyResult.msg);
 											}else {
@@ -1074,6 +1079,9 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
+				if (t.getMessage() != null) {
+					ToastUtils.showToast(getContext(), t.getMessage());
+				}
 				if(t instanceof HttpException) {
 					Response response = ((HttpException) t).response();
 					if (response != null && response.errorBody() != null) {
@@ -1130,7 +1138,12 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 										ResponseBody body = responseBody.errorBody();
 										if(body != null) {
 											Gson gson = new Gson();
-											EntrustVerifyResult entustVerifyResult = gson.fromJson(body.string(), EntrustVerifyResult.class);
+											EntrustVerifyResult entustVerifyResult = null;
+											try {
+												entustVerifyResult = gson.fromJson(body.string(), EntrustVerifyResult.class);
+											} catch (Exception e) {
+												e.printStackTrace();
+											}
 											if(entustVerifyResult != null) {
 												ToastUtils.showToast(getContext(), entustVerifyResult.msg);
 											}else {
@@ -1146,7 +1159,10 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				// The button is turned back on even with no message, so the user can try again.
+				if (t.getMessage() != null) {
+					ToastUtils.showToast(getContext(), t.getMessage());
+				}
+				// The button is turned back on, so the user can try again.
 				mImgCollect.setEnabled(true);
 			}
 		});

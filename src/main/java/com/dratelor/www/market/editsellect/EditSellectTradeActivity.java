@@ -288,11 +288,15 @@ public class EditSellectTradeActivity extends BaseActivity
                                         ResponseBody responseBody = responseBodyResponse.errorBody();
                                         if (responseBody != null) {
                                             // The error body is read as EntrustVerifyResult and
-                                            // its msg is shown. If Gson yields null, as it does
-                                            // for an empty body, the HTTP status message is shown
-                                            // instead.
-                                            EntrustVerifyResult errorInfo =
-                                                    new Gson().fromJson(responseBody.string(), EntrustVerifyResult.class);
+                                            // its msg is shown. If Gson fails or yields null, as
+                                            // it does for an empty body, the HTTP status message is
+                                            // shown instead.
+                                            EntrustVerifyResult errorInfo = null;
+                                            try {
+                                                errorInfo = new Gson().fromJson(responseBody.string(), EntrustVerifyResult.class);
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
                                             //处理错误信息
                                             if (errorInfo != null) {
                                                 ToastUtils.showToast(getContext(), errorInfo.msg);

@@ -290,12 +290,17 @@ public class MarketSearchActivity extends BaseActivity implements TextWatcher, M
                                 ToastUtils.showToast(getContext(), R.string.collect_success);
                             } else {
                                 // The error body is read once with string() and parsed as
-                                // EntrustVerifyResult to show its msg. If parsing yields null, the
-                                // HTTP reason phrase is shown instead.
+                                // EntrustVerifyResult to show its msg. If parsing fails or yields
+                                // null, the HTTP reason phrase is shown instead.
                                 ResponseBody s = response.errorBody();
                                 if (null != s) {
                                     Gson gson = new Gson();
-                                    EntrustVerifyResult result = gson.fromJson(s.string(), EntrustVerifyResult.class);
+                                    EntrustVerifyResult result = null;
+                                    try {
+                                        result = gson.fromJson(s.string(), EntrustVerifyResult.class);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     if (result != null) {
                                         ToastUtils.showToast(getContext(), result.msg);
                                     } else {
@@ -310,7 +315,9 @@ public class MarketSearchActivity extends BaseActivity implements TextWatcher, M
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (t.getMessage() != null) {
+                    ToastUtils.showToast(getContext(), t.getMessage());
+                }
             }
         });
     }
@@ -348,7 +355,12 @@ public class MarketSearchActivity extends BaseActivity implements TextWatcher, M
                                 ResponseBody s = response.errorBody();
                                 if (null != s) {
                                     Gson gson = new Gson();
-                                    EntrustVerifyResult result = gson.fromJson(s.string(), EntrustVerifyResult.class);
+                                    EntrustVerifyResult result = null;
+                                    try {
+                                        result = gson.fromJson(s.string(), EntrustVerifyResult.class);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     if (result != null) {
                                         ToastUtils.showToast(getContext(), result.msg);
                                     } else {
@@ -363,7 +375,9 @@ public class MarketSearchActivity extends BaseActivity implements TextWatcher, M
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (t.getMessage() != null) {
+                    ToastUtils.showToast(getContext(), t.getMessage());
+                }
             }
         });
     }
