@@ -15,12 +15,12 @@ import butterknife.OnClick;
 import com.dratelor.www.R;
 import com.dratelor.www.base.BaseActivity;
 import com.dratelor.www.entity.CommonEntity;
-import com.dratelor.www.http.ErrorConsumer;
 import com.dratelor.www.legalcurrency.model.LegalCurrencyOrderDetailModel;
 import com.dratelor.www.legalcurrency.view.activity.BuyOrderDetailActivity;
 import com.dratelor.www.trade.mode.EntrustVerifyResult;
 import com.dratelor.www.util.HttpExceptionUtil;
 import com.google.gson.JsonObject;
+import com.veldelor.grab.api.ThrowableConvertUtils;
 import com.veldelor.grab.api.api.RequestUtils;
 import com.veldelor.grab.utils.DateUtils;
 import com.veldelor.grab.utils.LogUtils;
@@ -33,8 +33,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
-
-import retrofit2.HttpException;
 
 /**
  * 购买法币待支付页
@@ -112,6 +110,14 @@ public class BuyCNYTPendingPayActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         setTitle(R.string.lagal_currency_order_detail);
@@ -143,15 +149,10 @@ public class BuyCNYTPendingPayActivity extends BaseActivity {
                                    showBuyView(BuyCNYTPendingPayActivity.this.orderDetailModel);
                                }
                            }
-                        , new ErrorConsumer<EntrustVerifyResult>() {
+                        , new Consumer<Throwable>() {
                             @Override
-                            public void handleError(HttpException httpException) {
-
-                            }
-
-                            @Override
-                            public void handleErrorBody(EntrustVerifyResult bean) {
-
+                            public void accept(Throwable throwable) throws Exception {
+                                ToastUtils.showToast(getContext(), ThrowableConvertUtils.convertThrowable2String(throwable));
                             }
                         });
     }
