@@ -203,6 +203,16 @@ public class MyCapitalActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         @Override
+        @NonNull
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // After recreation the fragment manager hands back the restored fragment, so the list
+            // is pointed at the instance that is actually shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            list.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return list.size();
         }
