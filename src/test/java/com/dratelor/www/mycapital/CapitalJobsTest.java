@@ -157,6 +157,20 @@ public class CapitalJobsTest {
     }
 
     @Test
+    public void spotRecordsShowOnReturnAfterAnEmptyFirstLoad() {
+        String user = signIn("13400000013");
+        startMain();
+        ActivityController<SpotAccountDetailActivity> controller = Robolectric.buildActivity(SpotAccountDetailActivity.class,
+                new Intent(app, SpotAccountDetailActivity.class).putExtra("currencyName", "LTC").putExtra("currencyId", 5)).setup();
+        RecyclerView records = controller.get().findViewById(R.id.financialRecordList);
+        waitFor(() -> controller.get().findViewById(R.id.no_content).getVisibility() == View.VISIBLE);
+        server().deposit(user, 5, BigDecimal.ONE);
+        controller.pause().resume();
+        waitFor(() -> records.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, records.getVisibility());
+    }
+
+    @Test
     public void j36DepositShowsTheAddressOrAccountWithMemoAndCopiesIt() {
         signIn("13400000004");
         startMain();

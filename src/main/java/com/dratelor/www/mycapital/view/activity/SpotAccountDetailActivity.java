@@ -186,6 +186,7 @@ public class SpotAccountDetailActivity extends BaseActivity implements SpotAccou
         // have shown.
         if (!isAddMore) {
             loadMoreLayout.setVisibility(View.VISIBLE);
+            financialRecordList.setVisibility(View.VISIBLE);
             noContent.setVisibility(View.GONE);
         }
         // Paging state is taken from the server response, not counted locally.
