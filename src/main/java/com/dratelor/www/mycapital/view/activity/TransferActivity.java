@@ -137,7 +137,9 @@ public class TransferActivity extends BaseActivity implements TransferContract.V
                 public void afterTextChanged(Editable s) {
                     // Passes the coin's scale so typed text is filtered to that many fraction
                     // digits.
-                    NumberUtil.textFractionDigFilter(s, CoinManager.getInstance().getCoinScalByName(model.getCurrency()));
+                    if (model != null) {
+                        NumberUtil.textFractionDigFilter(s, CoinManager.getInstance().getCoinScalByName(model.getCurrency()));
+                    }
                 }
             });
         }
