@@ -233,6 +233,18 @@ public class CapitalJobsTest {
     }
 
     @Test
+    public void withdrawRefusesAnAmountOfOnlyADecimalPoint() {
+        String user = signIn("13400000012");
+        server().deposit(user, 3, new BigDecimal("1"));
+        WithdrawCoinActivity withdraw = open(WithdrawCoinActivity.class, "BTC", 3);
+        waitFor(() -> shown(withdraw).contains("1.00000000"));
+        ((EditText) withdraw.findViewById(R.id.withdrawAddress)).setText("1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        ((EditText) withdraw.findViewById(R.id.minWithdrawAmount)).setText(".");
+        click(withdraw.findViewById(R.id.confirm));
+        assertEquals(withdraw.getString(R.string.withdraw_count_can_not_be_zero), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void j38WithdrawRecordsListTheWithdrawal() {
         String user = signIn("13400000007");
         verifyAndSetFundPassword(user);

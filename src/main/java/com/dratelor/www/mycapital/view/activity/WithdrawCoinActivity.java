@@ -274,12 +274,19 @@ public class WithdrawCoinActivity extends BaseActivity implements WithdrawCoinCo
                     ToastUtils.showToast(this,R.string.withdraw_count_can_not_be_zero);
                     return;
                 }
+                double amount;
+                try {
+                    amount = Double.parseDouble(minWithdrawAmount.getText().toString());
+                } catch (NumberFormatException e){
+                    ToastUtils.showToast(this,R.string.withdraw_count_can_not_be_zero);
+                    return;
+                }
                 // The limits are inclusive: an amount equal to minWithdraw or maxWithdraw passes.
-                if(Double.parseDouble(minWithdrawAmount.getText().toString()) < minWithdraw){
+                if(amount < minWithdraw){
                     ToastUtils.showToast(this,getString(R.string.mini_withdraw_count,minWithdraw));
                     return;
                 }
-                if(Double.parseDouble(minWithdrawAmount.getText().toString()) > maxWithdraw){
+                if(amount > maxWithdraw){
                     ToastUtils.showToast(this,getString(R.string.max_withdraw_amount_in_24h,maxWithdraw));
                     return;
                 }
