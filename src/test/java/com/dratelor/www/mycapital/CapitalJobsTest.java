@@ -101,6 +101,9 @@ public class CapitalJobsTest {
         server().deposit(user, 5, new BigDecimal("7.5"));
         MyWalletDetailActivity detail = open(MyWalletDetailActivity.class, "LTC", 5);
         waitFor(() -> shown(detail).contains("7.5") && shown(detail).contains(app.getString(R.string.financial_record_deposit)));
+        RecyclerView records = detail.findViewById(R.id.financialRecordList);
+        assertEquals(app.getString(R.string.financial_record_deposit),
+                ((TextView) records.getChildAt(0).findViewById(R.id.fundDirection)).getText().toString());
 
         click(detail.findViewById(R.id.transfer));
         assertEquals(TransferActivity.FROM_MY_WALLET_ACCOUNT, next(TransferActivity.class).getIntExtra("type", -1));

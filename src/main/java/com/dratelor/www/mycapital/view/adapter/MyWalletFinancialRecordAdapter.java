@@ -47,8 +47,8 @@ public class MyWalletFinancialRecordAdapter extends BaseRecyclerAdapter<CoinTrad
         TextView amount = (TextView) holder.obtainView(R.id.amount);
         TextView status = (TextView) holder.obtainView(R.id.status);
         TextView time = (TextView) holder.obtainView(R.id.time);
-        // The type code, mapped by getStatusStr, fills the status view.
-        status.setText(getStatusStr(listBean.type));
+        // The type code, mapped by getStatusStr, fills the direction view.
+        fundDirection.setText(getStatusStr(listBean.type));
         // Every row is formatted with the adapter's coinId, not with a coin taken from the record.
         amount.setText(CoinManager.getInstance().getCoinValueById(coinId, listBean.amount));
         // Hour:minute then month/day, with no year.
