@@ -41,6 +41,7 @@ import com.veldelor.grab.views.ConfirmDialog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -73,6 +74,7 @@ public class MyWalletFragment extends BaseFragment implements MyWalletContract.V
     @BindView(R.id.no_content)
     View noContent;
     private String nameFilter;
+    private Disposable filterDisposable;
     /**
      * Minimum getBtcCount a row needs to stay visible: 0.000 while hiding is off, 0.001 while it
      * is on.
@@ -116,7 +118,7 @@ public class MyWalletFragment extends BaseFragment implements MyWalletContract.V
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count != 0) {
+                if (s.length() != 0) {
                     mClear.setVisibility(View.VISIBLE);
                 } else {
                     mClear.setVisibility(View.GONE);
@@ -187,7 +189,10 @@ public class MyWalletFragment extends BaseFragment implements MyWalletContract.V
         if (adapter == null || myWalletList == null || myWalletList.isEmpty()) {
             return;
         }
-        Observable.just(myWalletList)
+        if (filterDisposable != null) {
+            filterDisposable.dispose();
+        }
+        filterDisposable = Observable.just(myWalletList)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<List<MyCapitalModel>, ObservableSource<List<MyCapitalModel>>>() {
                     @Override

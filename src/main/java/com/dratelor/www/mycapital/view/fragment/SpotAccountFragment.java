@@ -40,6 +40,7 @@ import com.veldelor.grab.utils.ToastUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -77,6 +78,7 @@ public class SpotAccountFragment extends BaseFragment implements SpotAccountCont
     private double btcFilter = 0;
     private boolean hideSmallCurrency = false;
     private List<MyCapitalModel> mSpotModels;
+    private Disposable filterDisposable;
 
     public static SpotAccountFragment newInstance() {
         return new SpotAccountFragment();
@@ -182,7 +184,10 @@ public class SpotAccountFragment extends BaseFragment implements SpotAccountCont
      */
     private void filterData(final String s) {
         if (adapter == null || mSpotModels == null || mSpotModels.isEmpty()) return;
-        Observable.just(mSpotModels).subscribeOn(Schedulers.io())
+        if (filterDisposable != null) {
+            filterDisposable.dispose();
+        }
+        filterDisposable = Observable.just(mSpotModels).subscribeOn(Schedulers.io())
                 .flatMap(new Function<List<MyCapitalModel>, ObservableSource<List<MyCapitalModel>>>() {
                     @Override
                     public ObservableSource<List<MyCapitalModel>> apply(@io.reactivex.annotations.NonNull List<MyCapitalModel> myCapitalModels) throws Exception {
