@@ -113,7 +113,7 @@ public class SpotAccountFragment extends BaseFragment implements SpotAccountCont
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count != 0) {
+                if (s.length() != 0) {
                     mClear.setVisibility(View.VISIBLE);
                 } else {
                     mClear.setVisibility(View.GONE);
