@@ -142,7 +142,8 @@ public class AddMoneyAddressActivity extends BaseActivity {
 
     /**
      * The button is clickable only when coin, label and address are all non-empty; the memo is not
-     * required. Only edits to label and address re-run this check, through mTextWatcher.
+     * required. Edits to label and address re-run this check through mTextWatcher, and so does
+     * setting the default coin.
      */
     private void setSureBtnStatus() {
         String moneyKind = mSelectMoneyKindTv.getText().toString();
@@ -209,6 +210,7 @@ public class AddMoneyAddressActivity extends BaseActivity {
                     // submitted unless the user picks another.
                     mSelectMoneyKindTv.setText(currencyList.get(0).getSymbol());
                     selecteCoinId = currencyList.get(0).getId();
+                    setSureBtnStatus();
                 }
             }
 
@@ -251,9 +253,15 @@ public class AddMoneyAddressActivity extends BaseActivity {
                             // a CommonEntity. That body can be read only once.
                             Response response = ((HttpException) throwable).response();
                             if (response != null && response.errorBody() != null) {
-                                CommonEntity commonEntity = new Gson().fromJson(response.errorBody().string(),
-                                        CommonEntity.class);
-                                ToastUtils.showToast(getContext(), commonEntity.msg);
+                                CommonEntity commonEntity = null;
+                                try {
+                                    commonEntity = new Gson().fromJson(response.errorBody().string(),
+                                            CommonEntity.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                ToastUtils.showToast(getContext(), commonEntity != null ? commonEntity.msg
+                                        : ThrowableConvertUtils.convertThrowable2String(throwable));
                             }
                         } else {
                             ToastUtils.showToast(getContext(),
