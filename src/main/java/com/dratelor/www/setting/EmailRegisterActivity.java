@@ -471,9 +471,13 @@ public class EmailRegisterActivity extends BaseActivity implements TextWatcher {
                             processThrowable(throwable, R.string.request_timeout_please_try_again);
                         } else {
                             // Only this server code gets the "user exists" toast. Any other coded
-                            // error is silently ignored and the form stays on the email step.
+                            // error shows the server's message and the form stays on the email step.
                             if (TextUtils.equals("40002001", entrustVerifyResult.code)) {
                                 ToastUtils.showToast(getContext(), R.string.user_exist);
+                            } else if (!TextUtils.isEmpty(entrustVerifyResult.msg)) {
+                                ToastUtils.showToast(getContext(), entrustVerifyResult.msg);
+                            } else {
+                                processThrowable(throwable, R.string.request_timeout_please_try_again);
                             }
                         }
                     }
