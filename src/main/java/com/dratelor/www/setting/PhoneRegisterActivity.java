@@ -303,9 +303,13 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
                             processThrowable(throwable, R.string.request_timeout_please_try_again);
                         } else {
                             // Only this code produces the user-exists toast. Any other coded error
-                            // shows nothing, and the user stays on the phone stage.
+                            // shows the server's message, and the user stays on the phone stage.
                             if (TextUtils.equals("40002001", verifyResult.code)) {
                                 ToastUtils.showToast(getContext(), R.string.user_exist);
+                            } else if (!TextUtils.isEmpty(verifyResult.msg)) {
+                                ToastUtils.showToast(getContext(), verifyResult.msg);
+                            } else {
+                                processThrowable(throwable, R.string.request_timeout_please_try_again);
                             }
                         }
                     }
