@@ -68,9 +68,12 @@ public class InvitePresenter implements InviteContract.Presenter {
                         // Passing false truncates any earlier poster at the same path, so only the
                         // latest download remains.
                         FileOutputStream fos = new FileOutputStream(file, false);
-                        fos.write(bs);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            fos.write(bs);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
 
                         // This callback runs on an io thread, so the path is handed over through
                         // runOnUiThread. That requires the view to be an Activity; any other view
