@@ -56,7 +56,9 @@ public class InviteAwardPresenter implements InviteAwardContract.Presenter {
 
                     @Override
                     public void handleError(HttpException error) {
-
+                        if (view != null && !isLoadMore) {
+                            view.showNoContent();
+                        }
                     }
                 });
     }
