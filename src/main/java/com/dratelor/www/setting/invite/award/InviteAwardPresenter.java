@@ -46,6 +46,14 @@ public class InviteAwardPresenter implements InviteAwardContract.Presenter {
                     }
                 }, new ErrorConsumer<EntrustVerifyResult>() {
                     @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (view != null) {
+                            view.loadDataFailed();
+                        }
+                        super.accept(throwable);
+                    }
+
+                    @Override
                     public void handleErrorBody(EntrustVerifyResult body) {
                         // A failed first load switches to the empty state. A failed load-more
                         // leaves the rows already shown in place.

@@ -43,6 +43,14 @@ public class InviteCommissionPresenter implements InviteCommissionContract.Prese
                     }
                 }, new ErrorConsumer<EntrustVerifyResult>() {
                     @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (view != null) {
+                            view.loadDataFailed();
+                        }
+                        super.accept(throwable);
+                    }
+
+                    @Override
                     public void handleErrorBody(EntrustVerifyResult body) {
                         // Only a failed first load shows the empty state. A failed load-more
                         // leaves the rows already shown in place.
