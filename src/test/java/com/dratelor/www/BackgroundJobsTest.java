@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.dratelor.www.http.AccountManager;
@@ -198,7 +199,7 @@ public class BackgroundJobsTest {
         FileDownloadService.SeparateProcessService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent(app, FileDownloadService.SeparateProcessService.class)));
-        ShadowEnvironment.setIsExternalStorageEmulated(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         HomeTabJobsTest.click(about.findViewById(R.id.check_update_layout));
         JobTestSupport.idleFor(1000);

@@ -164,7 +164,7 @@ public class AppUpdateManager {
     private static void startDownloadApk(String url) {
         // 检查sd 卡状态
         // 开始下载
-        if (Environment.isExternalStorageEmulated()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String apkName = url.substring(url.lastIndexOf("/") + 1);
             String filePath = String.format("%s/%s", getApkSavePath(), apkName);
 
@@ -173,6 +173,7 @@ public class AppUpdateManager {
                     .setListener(apkDownloadListener)
                     .start();
         } else {
+            mInstallDlg.dismiss();
             ToastUtils.showToast(applicationContext, R.string.update_sd_unavailable);
         }
 
@@ -218,6 +219,7 @@ public class AppUpdateManager {
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
+            mInstallDlg.dismiss();
             SystemUtils.isNetworkAvailable(BaseApplication.getApplication());
             if(e instanceof FileDownloadHttpException){
                 ToastUtils.showToast(applicationContext, R.string.update_download_fail);
