@@ -401,8 +401,17 @@ public class MissionItem extends LinearLayout implements View.OnClickListener{
                             // Append is false, so anything already at the path is truncated before
                             // the write.
                             FileOutputStream fos = new FileOutputStream(posterFile, false);
-                            fos.write(bts);
-                            fos.flush();
+                            try {
+                                fos.write(bts);
+                                fos.flush();
+                            } catch (Exception e) {
+                                try {
+                                    fos.close();
+                                } finally {
+                                    posterFile.delete();
+                                }
+                                throw e;
+                            }
                             fos.close();
                             if(getContext()!=null){
                                 ((Activity)getContext()).runOnUiThread(new Runnable() {
