@@ -40,6 +40,10 @@ public class SocketServer {
      * next connect.
      */
     private List<JSONObject> mEmitCache;
+    /**
+     * Set by close and cleared by init, so that a register after close creates a new socket.
+     */
+    private boolean mClosed;
 
     public static final String QUERY_SNAP_SHOT = "querySnapshot";
     public static final String QUERY_TICK_TRADE_LIST = "queryTickTradeList";
@@ -63,17 +67,19 @@ public class SocketServer {
             mConnectStatus = Socket.EVENT_CONNECT;
             // Replays cached queries in insertion order, then clears them so a later reconnect
             // does not resend them.
-            if (mEmitCache != null && mEmitCache.size() > 0) {
-                for (JSONObject item : mEmitCache) {
-                    mSocket.emit("addQuery", item, new Ack() {
+            synchronized (SocketServer.this) {
+                if (mEmitCache != null && mEmitCache.size() > 0) {
+                    for (JSONObject item : mEmitCache) {
+                        mSocket.emit("addQuery", item, new Ack() {
 
-                        @Override
-                        public void call(Object... args) {
-                            LogUtils.d("SocketServer", "服务端已经收到请求参数");
-                        }
-                    });
+                            @Override
+                            public void call(Object... args) {
+                                LogUtils.d("SocketServer", "服务端已经收到请求参数");
+                            }
+                        });
+                    }
+                    mEmitCache.clear();
                 }
-                mEmitCache.clear();
             }
         }
     };
@@ -163,6 +169,7 @@ public class SocketServer {
     public void init() {
         try {
             mSocket = IO.socket(ApiConfig.SOCKET_HOST_URL, SSLsettings());
+            mClosed = false;
             mSocket.on(Socket.EVENT_CONNECT, mOnConnect)
                     .on(Socket.EVENT_CONNECT_ERROR, mOnConnectError)
                     .on(Socket.EVENT_CONNECT_TIMEOUT, mOnConnectTimeOut)
@@ -210,7 +217,7 @@ public class SocketServer {
         }
         callbacks.add(callback);
 
-        if (mSocket == null) {
+        if (mSocket == null || mClosed) {
             init();
         } else if (Socket.EVENT_DISCONNECT.equalsIgnoreCase(mConnectStatus)) {
             mSocket.connect();
@@ -261,27 +268,29 @@ public class SocketServer {
             e.printStackTrace();
         }
 
-        if (mSocket.connected()) {
-            mSocket.emit("addQuery", data, new Ack() {
+        synchronized (this) {
+            if (mSocket.connected()) {
+                mSocket.emit("addQuery", data, new Ack() {
 
-                @Override
-                public void call(Object... args) {
-                    LogUtils.d("SocketServer", "server have receive this request");
+                    @Override
+                    public void call(Object... args) {
+                        LogUtils.d("SocketServer", "server have receive this request");
+                    }
+                });
+            } else {
+                if (mEmitCache == null) {
+                    mEmitCache = new LinkedList<>();
                 }
-            });
-        } else {
-            if (mEmitCache == null) {
-                mEmitCache = new LinkedList<>();
+                mEmitCache.add(data);
+                mSocket.connect();
             }
-            mEmitCache.add(data);
-            mSocket.connect();
         }
 
     }
 
     /**
      * Detaches every listener, closes the socket and drops all callbacks and pending queries.
-     * mSocket stays assigned, so a later register does not call init again.
+     * mSocket stays assigned, and a later register calls init again to create a new socket.
      */
     public void close() {
         if (mSocket != null) {
@@ -294,10 +303,13 @@ public class SocketServer {
             mSocket.off(QUERY_TICK_TRADE_LIST, mOnTickTradeList);
             mSocket.off(SNAP_SHOT_LIST, mOnSnapshotList);
             mSocket.close();
+            mClosed = true;
         }
         mCallbackMap.clear();
-        if (mEmitCache != null) {
-            mEmitCache.clear();
+        synchronized (this) {
+            if (mEmitCache != null) {
+                mEmitCache.clear();
+            }
         }
     }
 }
