@@ -77,6 +77,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -589,11 +590,15 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 	private void findThisAcountBalance() {
 		// The target coin is the symbol part before "-": "BTC-CNYT" gives "BTC". The base model is
 		// matched by currencyId instead. The symbol must contain "-" or substring throws. A
-		// currency not found in the list leaves the earlier model in place.
+		// currency not found in the list leaves its model null and the balance at 0.
 		if(mCurrencyPairs == null || mCapitalModelList == null) {
 			return;
 		}
 		String targetCoinName = mCurrencyPairs.symbol.substring(0, mCurrencyPairs.symbol.indexOf("-"));
+		mBaseAcountBalance = null;
+		mTagetAcountBalance = null;
+		mThisCurrencyBalance = 0;
+		available_balance.setText(R.string.available_balance_defult);
 		for(MyCapitalModel model : mCapitalModelList ) {
 			if( model.getCurrencyId() == mCurrencyPairs.currencyId) {
 				mBaseAcountBalance = model;
@@ -607,8 +612,10 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 	//交易方式
 	private void setTradeDirection(boolean currentTradeIsBuy) {
 		if(currentTradeIsBuy) {
-			sellOutPrice = trade_price_text.getText().toString();
-			sellOutVolume = trade_volume.getText().toString();
+			if(!mCurrentTradeStateIsBuy || sellOutPrice == null) {
+				sellOutPrice = trade_price_text.getText().toString();
+				sellOutVolume = trade_volume.getText().toString();
+			}
 			if(buyInPrice != null && buyInPrice.length() > 0) {
 				trade_price_text.setText(buyInPrice);
 			}
@@ -631,8 +638,10 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 			// The flag is set before setAcountBalance, which picks the balance from it.
 			mCurrentTradeStateIsBuy = true;
 		}else{
-			buyInPrice = trade_price_text.getText().toString();
-			buyInVolume = trade_volume.getText().toString();
+			if(mCurrentTradeStateIsBuy || buyInPrice == null) {
+				buyInPrice = trade_price_text.getText().toString();
+				buyInVolume = trade_volume.getText().toString();
+			}
 			if(sellOutPrice != null && sellOutPrice.length() > 0) {
 				trade_price_text.setText(sellOutPrice);
 			}
@@ -736,6 +745,9 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 				double tradeNum;
 				if(trade_price_text.getText().toString().trim().length() == 0) {
 					ToastUtils.showToast(getContext(), R.string.input_trade_price);
+					return;
+				}
+				if(mCurrencyPairs == null) {
 					return;
 				}
 				price = getTradePrice();
@@ -895,7 +907,7 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 	}
 
 	/**
-	 * Places an order with orderType 1. Price and quantity are formatted for the default locale
+	 * Places an order with orderType 1. Price and quantity are formatted with a dot separator
 	 * without grouping and with at most 8 fraction digits. The same dialog is reused for ordering
 	 * and cancelling; only its text changes.
 	 */
@@ -906,7 +918,7 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 			mLoadingDialog.setLoadText(getString(R.string.trade_ing));
 		}
 		mLoadingDialog.show();
-		NumberFormat instance = NumberFormat.getInstance();
+		NumberFormat instance = NumberFormat.getInstance(Locale.US);
 		instance.setGroupingUsed(false);
 		instance.setMaximumFractionDigits(8);
 		JSONObject jsonObject = new JSONObject();

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Locale;
 
 /** J27 to J32: placing, seeing, cancelling and managing orders, the live book and the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +164,25 @@ public class TradeJobsTest {
         typePassword(tab, FUND);
         waitFor(() -> spot(3).getFrozen() == 0.5);
         assertEquals(phone, AccountManager.getInstance().getLoginAccount());
+    }
+
+    @Test
+    public void limitBuyIsPlacedWhenTheDeviceUsesADecimalComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            trader();
+            TabTradeFragment tab = tradeTab();
+            waitFor(() -> tab.available_balance.getText().toString().contains("10000"));
+            tab.trade_price_text.setText("10000");
+            tab.trade_volume.setText("0.1");
+            tab.trade_sure_bt.performClick();
+            typePassword(tab, FUND);
+            waitFor(() -> text(R.string.deal_success).equals(toast()));
+            assertEquals(1000 * 1.002, spot(2).getFrozen(), 1e-6);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
