@@ -17,6 +17,8 @@ import com.veldelor.grab.utils.MathUtils;
 import com.veldelor.grab.utils.NumberUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 买卖盘口档位列表：标题、5档委卖、最新价、5档委买
@@ -93,10 +95,10 @@ public class TradeMarketListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ConversionItemViewHolder itemViewHolder = (ConversionItemViewHolder) holder;
             if (mMarketWillExchangeInfo != null) {
                 try {
-                    DecimalFormat decimalFormat = new DecimalFormat("#" + "." + "00000000");
+                    DecimalFormat decimalFormat = new DecimalFormat("#" + "." + "00000000", new DecimalFormatSymbols(Locale.US));
                     // The value is formatted to 8 decimals and then parsed back. DecimalFormat
-                    // uses the default locale, so with a non-"." separator the parse throws. The
-                    // catch logs it and leaves the row's previous price text.
+                    // uses US symbols, so the separator is always "." for the parse. If a parse
+                    // throws, the catch logs it and leaves the row's previous price text.
                     double lastPrice = Double.valueOf(decimalFormat.format(mMarketWillExchangeInfo.lastPrice));
                     itemViewHolder.select_coin.setText(NumberUtil.roundByScale(lastPrice, NumberUtil.getNumDepth(mCurrencyPairs.rawPriceTick)));
                 } catch (NumberFormatException e) {
