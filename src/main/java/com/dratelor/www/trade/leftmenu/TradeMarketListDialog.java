@@ -146,6 +146,10 @@ public class TradeMarketListDialog extends DialogFragment implements View.OnClic
         super.onDestroyView();
         // Without this, a dismissed dialog would keep reacting to select_trade_item events.
         RxMsgBus.getInstance().unRegisterEvent("select_trade_item", mClickTradeItemSub);
+        if ( null != mUnbinder ) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     //注册条目点击监听
