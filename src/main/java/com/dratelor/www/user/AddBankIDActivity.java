@@ -345,6 +345,8 @@ public class AddBankIDActivity extends BaseActivity implements OnItemChildClickL
                 // "tw" or "cn" lists.
                 isTwd = TextUtils.equals("TWD", currency.getSymbol());
                 mPartBankEditLayout.setVisibility(isTwd ? View.VISIBLE : View.GONE);
+                editBankTv.setText("");
+                selectBankId = 0;
                 getPlatformAllBanks();
             }
         }).show(getSupportFragmentManager(), BottomListDialog.class.getName());
