@@ -101,7 +101,7 @@ public class IDCommonAutActivity extends BaseActivity {
     }
 
     /**
-     * Length of the last accepted name text. A rejected edit is cut back to this many characters.
+     * Length of the last accepted name text. A rejected edit has its inserted characters removed.
      */
     private int previousLen; //记录之前输入框字数
     private TextWatcher textWatcher = new TextWatcher() {
@@ -114,11 +114,12 @@ public class IDCommonAutActivity extends BaseActivity {
             // The whole text is checked, not only the inserted part. For an edit at the end, e.g.
             // "ab" + "@", setText restores "ab".
             if (containsEmoji(s.toString()) || isExpecialChar(s.toString())) {//输入的是Emoji表情或者特殊字符
-                nameEditText.setText(s.subSequence(0, previousLen));
-                // The cursor is moved to the end of the kept text only when that text is
+                CharSequence kept = TextUtils.concat(s.subSequence(0, start), s.subSequence(start + count, s.length()));
+                nameEditText.setText(kept);
+                // The cursor is moved to where the removed text began only when the kept text is
                 // non-empty.
-                if(previousLen>0) {
-                    nameEditText.setSelection(previousLen);
+                if(kept.length()>0) {
+                    nameEditText.setSelection(start);
                 }
             } else {//获取当前输入框字数
                 previousLen = s.length();
