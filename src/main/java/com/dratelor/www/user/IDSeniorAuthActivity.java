@@ -270,8 +270,11 @@ public class IDSeniorAuthActivity extends BaseActivity {
                 .subscribe(new Consumer<ResEntity<UploadFileEntity>>() {
                     @Override
                     public void accept(ResEntity<UploadFileEntity> uploadFileEntityResEntity) throws Exception {
-                        if (uploadFileEntityResEntity.result == null)
+                        if (uploadFileEntityResEntity.result == null) {
+                            mLoadingDialog.dismiss();
+                            ToastUtils.showToast(getContext(), R.string.upload_file_error);
                             return;
+                        }
                         scServerPath = uploadFileEntityResEntity.result.url;
                         seniorAuthenticate();
                         mLoadingDialog.dismiss();
