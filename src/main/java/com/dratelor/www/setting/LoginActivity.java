@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * field that fails.
 	 */
 	private boolean checkUserInput() {
-		String account = accountEditText.getText().toString();
+		String account = accountEditText.getText().toString().trim();
 
 		if (StringUtils.isEmpty(account)
 				|| (!StringUtils.checkEmailIsRight(account) && !StringUtils.isMobileRight(account))) {
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		mLoadingDialog.show();
 
-		String account = accountEditText.getText().toString();
+		String account = accountEditText.getText().toString().trim();
 		sendObservableSimpleBean(getGrabMealService().checkUserIsExist(account))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			afsRequestJson.put("sessionId", sessionId);
 
 			requesetJson.put("afsRequest", afsRequestJson);
-			requesetJson.put("loginName", accountEditText.getText().toString());
+			requesetJson.put("loginName", accountEditText.getText().toString().trim());
 			requesetJson.put("passWord", passwordEditText.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * value stops before any request is sent.
 	 */
 	private void doLogin() {
-		final String account = accountEditText.getText().toString();
+		final String account = accountEditText.getText().toString().trim();
 		final String password = passwordEditText.getText().toString();
 
 		if (StringUtils.isEmpty(account)) {

@@ -66,7 +66,7 @@ public class LPSFindActivity extends BaseActivity implements TextWatcher {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                account = accountEdit.getText().toString();
+                account = accountEdit.getText().toString().trim();
 
                 // afterTextChanged already gates the button, but the input is checked again here
                 // before any request is sent.
@@ -113,7 +113,7 @@ public class LPSFindActivity extends BaseActivity implements TextWatcher {
                         // A null result falls back to processThrowable with the timeout message.
                         if (entrustVerifyResult != null){
                             // Only this code leads on to the reset screen. Any other server code
-                            // just dismisses the dialog and shows no message.
+                            // shows the server's message.
                             if (TextUtils.equals("40002001", entrustVerifyResult.code)){
                                 // Email is tested first, so input that passes both checks goes
                                 // down the email route.
@@ -122,6 +122,10 @@ public class LPSFindActivity extends BaseActivity implements TextWatcher {
                                 } else {
                                     LPSModifyActivity.launch(LPSFindActivity.this, account, LPSModifyActivity.FIND_PASSWORD_BY_PHONE);
                                 }
+                            } else if (!TextUtils.isEmpty(entrustVerifyResult.msg)) {
+                                ToastUtils.showToast(getContext(), entrustVerifyResult.msg);
+                            } else {
+                                processThrowable(throwable, R.string.request_timeout_please_try_again);
                             }
                         }else {
                             processThrowable(throwable, R.string.request_timeout_please_try_again);

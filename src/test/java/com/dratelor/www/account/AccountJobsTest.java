@@ -86,6 +86,7 @@ public class AccountJobsTest {
         waitForToast(login.getString(R.string.account_or_password_error));
         assertFalse(account.isUserLogined());
 
+        type(login, R.id.account, " " + phone + " ");
         type(login, R.id.password, JobTestSupport.PASSWORD);
         click(login, R.id.btn_login);
         waitForToast(login.getString(R.string.login_success));
@@ -191,6 +192,17 @@ public class AccountJobsTest {
         type(login, R.id.password, "newpass1");
         click(login, R.id.btn_login);
         waitForToast(login.getString(R.string.login_success));
+    }
+
+    @Test
+    public void resetTheLoginPasswordForAPhoneTypedWithSpaces() {
+        String phone = JobTestSupport.signIn("13600000008");
+        account.localLogout(null);
+        LPSFindActivity find = Robolectric.buildActivity(LPSFindActivity.class, new Intent(app, LPSFindActivity.class)).setup().get();
+        type(find, R.id.phone_email_edit, " " + phone + " ");
+        click(find, R.id.btn_next);
+        JobTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(phone, start(LPSModifyActivity.class).getIntent().getStringExtra("loginName"));
     }
 
     @Test
