@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -60,16 +61,30 @@ public class CommonCertificateActivity extends BaseActivity implements ActivityC
         title_tx.setText(R.string.id_authenticate);
         left_action_bt.setImageResource(R.drawable.title_back);
 
+        mFragmentManager = getSupportFragmentManager();
+        if (mFragmentManager.getBackStackEntryCount() > 0) {
+            // Pages were restored with the activity; keep them as they are.
+            return;
+        }
+
         CommCertifiFirstFragment commCertifiFirstFragment = CommCertifiFirstFragment.newInstance();
         commCertifiFirstFragment.setOnChangeFragmentListener(this);
-
-        mFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         // The first page is put on the back stack too. A count of 1 therefore means the first page
         // is showing.
         transaction.add(R.id.content_layout, commCertifiFirstFragment);
         transaction.addToBackStack(CommCertifiFirstFragment.class.getSimpleName());
         transaction.commit();
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof CommCertifiFirstFragment) {
+            ((CommCertifiFirstFragment) fragment).setOnChangeFragmentListener(this);
+        } else if (fragment instanceof CommonCertificateChinaFragment) {
+            ((CommonCertificateChinaFragment) fragment).setOnChangeFragmentListener(this);
+        }
     }
 
     @OnClick({R.id.left_action_bt})
