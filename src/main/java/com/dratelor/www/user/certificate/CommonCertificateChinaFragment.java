@@ -31,6 +31,7 @@ import com.veldelor.grab.views.loadingdialog.LoadingDialog;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -71,6 +72,7 @@ public class CommonCertificateChinaFragment extends BaseFragment implements Adap
     private ActivityChangeFragmentListener mChangeFragmentListener;
     private CertifiCountry mCertifiCountry;
     private LoadingDialog mLoadingDialog;
+    private Disposable mCommitDisposable;
 
     /**
      * Passes the country through fragment arguments, so it is restored when the system recreates
@@ -164,7 +166,7 @@ public class CommonCertificateChinaFragment extends BaseFragment implements Adap
             // Sends the authentication, and only if it succeeds fetches the user info again so the
             // stored user reflects the new status. Both calls run on io, and the results are
             // handled on the main thread.
-            sendObservableSimpleBean(getGrabMealService().commonAuthenticate(body))
+            mCommitDisposable = sendObservableSimpleBean(getGrabMealService().commonAuthenticate(body))
                     .flatMap(new Function<CommonEntity, ObservableSource<UserEntity>>() {
                         @Override
                         public ObservableSource<UserEntity> apply(CommonEntity realNameEntity) throws Exception {
@@ -194,6 +196,18 @@ public class CommonCertificateChinaFragment extends BaseFragment implements Adap
                         }
                     });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(mCommitDisposable != null){
+            mCommitDisposable.dispose();
+            mCommitDisposable = null;
+        }
+        if(mLoadingDialog != null){
+            mLoadingDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**
