@@ -178,7 +178,7 @@ public class GoogleVerifyActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showToast(getContext(), R.string.google_bind_fail);
                     }
                 });
     }
