@@ -132,7 +132,8 @@ public class UnbindGoogleActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showToast(getContext(), getContextString(R.string.google_unbind_fial));
+                        mUnbindGoogleBt.setChecked(true);
                     }
                 });
     }
