@@ -303,9 +303,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.clear();
         super.onSaveInstanceState(outState);
-
+        // Nothing is kept, so a recreated screen adds its tabs afresh instead of over restored ones.
+        outState.clear();
     }
 
     private Fragment getTabFragment(@ChildFragmentType int childFragmentType) {

@@ -109,6 +109,20 @@ public class AppStartTest {
         assertTrue("logged out: capital opens the login screen", next != null);
     }
 
+    @Test
+    public void mainRecreatedByARotationShowsItsTabOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        controller.recreate();
+        JobTestSupport.idleFor(100);
+        int tabs = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.main_fl_content && !fragment.isHidden()) {
+                tabs++;
+            }
+        }
+        assertEquals(1, tabs);
+    }
+
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.getId() == R.id.main_fl_content && !fragment.isHidden()) {

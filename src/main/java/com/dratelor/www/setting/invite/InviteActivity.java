@@ -186,6 +186,13 @@ public class InviteActivity extends BaseActivity implements InviteContract.View 
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Nothing is kept, so a recreated screen adds its tabs afresh instead of over restored ones.
+        outState.clear();
+    }
+
     public void checkedFragment(int index) {
         // The returned fragment becomes the current one.
         currentFragment = addOrShowFragment(getTabFragment(index), currentFragment, R.id.invite_fragment_container, getFragmentTag(index));

@@ -55,10 +55,12 @@ public class UserCenterActivity extends BaseActivity {
 
         // The content fragment is added in a single transaction into content_layout.
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        UserCenterChinaFragment fragment = UserCenterChinaFragment.newInstance();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content_layout, fragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.content_layout) == null) {
+            UserCenterChinaFragment fragment = UserCenterChinaFragment.newInstance();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content_layout, fragment);
+            transaction.commit();
+        }
     }
 
     /**

@@ -233,6 +233,13 @@ public class LegalMoneyChargeActivity extends BaseActivity {
         OrderRecordActivity.launch(this);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Nothing is kept, so a recreated screen adds its tabs afresh instead of over restored ones.
+        outState.clear();
+    }
+
     /**
      * The previous currentFragment is passed along, and whatever comes back becomes the new
      * current fragment.
