@@ -265,6 +265,7 @@ public class UserCenterChinaFragment extends BaseFragment {
                 commonStatusTextView.setText(getResources().getString(R.string.no_validate));
                 seniorStatusTextView.setText(getResources().getString(R.string.no_validate));
             }
+            common_title.setText(R.string.id_authenticate);
             common_validate_btn.setEnabled(true);
             common_validate_btn.setText(R.string.go_to_validate);
 
