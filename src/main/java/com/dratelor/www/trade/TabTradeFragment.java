@@ -52,6 +52,7 @@ import com.dratelor.www.trade.mode.MarketWillExchangeInfo;
 import com.dratelor.www.user.MPSModifyActivity;
 import com.dratelor.www.util.dialog.PasswordCheckDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.veldelor.grab.api.model.ResEntity;
 import com.veldelor.grab.recyclerview.adapter.BaseRecyclerAdapter;
 import com.veldelor.grab.utils.LogUtils;
@@ -1018,8 +1019,12 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 							Response response = ((HttpException) e).response();
 							if(response != null && response.errorBody() != null) {
 								Gson gson = new Gson();
-								EntrustVerifyResult entustVerifyResult = gson.fromJson(response.errorBody().string(), EntrustVerifyResult.class);
-								ToastUtils.showToast(getContext(), entustVerifyResult.msg);
+								try {
+									EntrustVerifyResult entustVerifyResult = gson.fromJson(response.errorBody().string(), EntrustVerifyResult.class);
+									ToastUtils.showToast(getContext(), entustVerifyResult.msg);
+								} catch (JsonParseException ex) {
+									ex.printStackTrace();
+								}
 							}
 						}
 					}

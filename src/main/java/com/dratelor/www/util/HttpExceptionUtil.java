@@ -5,6 +5,7 @@ import com.dratelor.www.base.BaseApplication;
 import com.dratelor.www.http.AccountManager;
 import com.dratelor.www.trade.mode.EntrustVerifyResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.veldelor.grab.utils.ToastUtils;
 
 import java.io.IOException;
@@ -24,7 +25,7 @@ public class HttpExceptionUtil {
                 // The body stream is consumed here, so it cannot be read again afterwards.
                 String errorMessage = exception.response().errorBody().string();
                 return new Gson().fromJson(errorMessage, EntrustVerifyResult.class);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

@@ -25,6 +25,7 @@ import com.dratelor.www.trade.mode.EntrustVerifyResult;
 import com.dratelor.www.util.HttpExceptionUtil;
 import com.dratelor.www.util.dialog.SecondCheckDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.veldelor.grab.api.api.NoBodyEntity;
 import com.veldelor.grab.api.model.ResEntity;
 import com.veldelor.grab.utils.ToastUtils;
@@ -299,8 +300,12 @@ public class GoogleVerifyActivity extends BaseActivity {
                             if (response != null && response.errorBody() != null) {
                                 String body = response.errorBody().string();
                                 Gson gson = new Gson();
-                                EntrustVerifyResult verifyStatus = gson.fromJson(body, EntrustVerifyResult.class);
-                                ToastUtils.showToast(getContext(), verifyStatus.msg);
+                                try {
+                                    EntrustVerifyResult verifyStatus = gson.fromJson(body, EntrustVerifyResult.class);
+                                    ToastUtils.showToast(getContext(), verifyStatus.msg);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         } else {
                             ToastUtils.showToast(getContext(), throwable.getMessage());

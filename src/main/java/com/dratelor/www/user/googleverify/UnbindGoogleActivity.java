@@ -19,6 +19,7 @@ import com.dratelor.www.trade.mode.EntrustOrderResult;
 import com.dratelor.www.trade.mode.EntrustVerifyResult;
 import com.dratelor.www.util.dialog.SecondCheckDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.veldelor.grab.api.model.ResEntity;
 import com.veldelor.grab.utils.ToastUtils;
 
@@ -196,8 +197,12 @@ public class UnbindGoogleActivity extends BaseActivity {
                             if (response != null && response.errorBody() != null) {
                                 String body = response.errorBody().string();
                                 Gson gson = new Gson();
-                                EntrustVerifyResult verifyStatus = gson.fromJson(body, EntrustVerifyResult.class);
-                                ToastUtils.showToast(getContext(), verifyStatus.msg);
+                                try {
+                                    EntrustVerifyResult verifyStatus = gson.fromJson(body, EntrustVerifyResult.class);
+                                    ToastUtils.showToast(getContext(), verifyStatus.msg);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
                                 mUnbindGoogleBt.setChecked(true);
                             }
                         }
