@@ -2,6 +2,7 @@ package com.dratelor.www.util.presenter;
 
 import com.dratelor.www.trade.mode.EntrustVerifyResult;
 import com.dratelor.www.util.HttpExceptionUtil;
+import com.veldelor.grab.api.ThrowableConvertUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,9 +41,11 @@ public class SecondCheckPresenter implements SecondCheckContract.Presenter {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         EntrustVerifyResult result = HttpExceptionUtil.getEntrustVerifyResult(e);
-                        // Errors that yield no result reach the view through neither callback.
+                        // Errors that yield no result are reported with a message for the error's kind.
                         if (result != null) {
                             view.sendCodeFail(result.msg);
+                        } else {
+                            view.sendCodeFail(ThrowableConvertUtils.convertThrowable2String(e));
                         }
                     }
                 });
@@ -64,6 +67,8 @@ public class SecondCheckPresenter implements SecondCheckContract.Presenter {
                         EntrustVerifyResult result = HttpExceptionUtil.getEntrustVerifyResult(e);
                         if (result != null) {
                             view.sendCodeFail(result.msg);
+                        } else {
+                            view.sendCodeFail(ThrowableConvertUtils.convertThrowable2String(e));
                         }
                     }
                 });
