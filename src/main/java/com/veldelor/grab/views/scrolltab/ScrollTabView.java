@@ -64,9 +64,10 @@ public class ScrollTabView extends FrameLayout {
      * Shows the card and reports the index to the listener.
      */
     public void setCurrentItem(int index) {
+        int previous = mViewPager.getCurrentItem();
         mViewPager.setCurrentItem(index);
         changeIndicator(index);
-        if (mOnPageChanged != null) {
+        if (mOnPageChanged != null && mViewPager.getCurrentItem() == previous) {
             mOnPageChanged.pageChanged(index);
         }
     }
