@@ -56,8 +56,8 @@ public class DepthFragment extends BaseFragment implements IMarketWillExchangeIn
         if(getArguments()!=null){
            currencyPairs =  (CurrencyPairs)getArguments().getSerializable(CURRENCY_PAIR_KEY);
         }
-        depthBidsList = (RecyclerView) findViewById(R.id.depth_list_bids);
-        buyTitle = (TextView) findViewById(R.id.buy_title);
+        depthBidsList = findViewById(R.id.depth_list_bids);
+        buyTitle = findViewById(R.id.buy_title);
         price =  (TextView) findViewById(R.id.price);
         saleTitle =  (TextView) findViewById(R.id.sale_title);
         // contractName is read from the arguments in onCreate and must hold at least two parts
@@ -73,7 +73,7 @@ public class DepthFragment extends BaseFragment implements IMarketWillExchangeIn
         depthBidAdapter = new DepthBidAdapter(currencyPairs);
         depthBidsList.setLayoutManager(new LinearLayoutManager(depthBidsList.getContext()));
         depthBidsList.setAdapter(depthBidAdapter);
-        depthAsksList = (RecyclerView) findViewById(R.id.depth_list_asks);
+        depthAsksList = findViewById(R.id.depth_list_asks);
         depthAskAdapter = new DepthAskAdapter(currencyPairs);
         depthAsksList.setLayoutManager(new LinearLayoutManager(depthAsksList.getContext()));
         depthAsksList.setAdapter(depthAskAdapter);

@@ -96,7 +96,7 @@ public class MarketContentListAdapter extends  RecyclerView.Adapter<RecyclerView
             super(itemView);
 
             context = itemView.getContext();
-            item_layout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
+            item_layout = itemView.findViewById(R.id.item_layout);
             virtual_coin_name = (TextView)itemView.findViewById(R.id.virtual_coin_name);
             volume_num = (TextView)itemView.findViewById(R.id.volume_num);
             rate_num = (TextView)itemView.findViewById(R.id.rate_num);

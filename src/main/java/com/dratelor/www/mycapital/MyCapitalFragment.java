@@ -164,8 +164,8 @@ public class MyCapitalFragment extends BaseFragment implements ViewPager.OnPageC
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             // Inflated with no parent, which is why layout params are set explicitly below.
             View mView = LayoutInflater.from(getContext()).inflate(R.layout.viewpager_my_capital_item_layout, null);
-            TextView accountType = (TextView) mView.findViewById(R.id.accountType);
-            LinearLayout bk = (LinearLayout) mView.findViewById(R.id.tab);
+            TextView accountType = mView.findViewById(R.id.accountType);
+            LinearLayout bk = mView.findViewById(R.id.tab);
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);  
             DisplayMetrics outMetrics = new DisplayMetrics();  
             wm.getDefaultDisplay().getMetrics(outMetrics); 
@@ -270,8 +270,8 @@ public class MyCapitalFragment extends BaseFragment implements ViewPager.OnPageC
             return;
         }
         View view = pagerItemView.get(0);
-        TextView btc = (TextView) view.findViewById(R.id.btc);
-        TextView cny = (TextView) view.findViewById(R.id.cny);
+        TextView btc = view.findViewById(R.id.btc);
+        TextView cny = view.findViewById(R.id.cny);
         if (securityShow) {
             btc.setText(myWalletBtc);
             // An approximately-equal sign precedes the CNY figure.
@@ -288,8 +288,8 @@ public class MyCapitalFragment extends BaseFragment implements ViewPager.OnPageC
             return;
         }
         View view = pagerItemView.get(1);
-        TextView btc = (TextView) view.findViewById(R.id.btc);
-        TextView cny = (TextView) view.findViewById(R.id.cny);
+        TextView btc = view.findViewById(R.id.btc);
+        TextView cny = view.findViewById(R.id.cny);
         if (securityShow) {
             btc.setText(spotAccountBtc);
             cny.setText("\u2248" + spotAccountCny + "CNY");

@@ -28,7 +28,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setTitle(R.string.app_screen_about_us);
-        TextView versionText = (TextView) findViewById(R.id.version_text);
+        TextView versionText = findViewById(R.id.version_text);
         versionText.setText(getString(R.string.app_screen_version, BuildConfig.VERSION_NAME));
         registerClick(R.id.check_update_layout);
     }

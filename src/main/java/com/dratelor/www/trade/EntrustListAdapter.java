@@ -101,8 +101,8 @@ public class EntrustListAdapter extends BaseRecyclerAdapter<EntrustOrderListResu
     @Override
     protected void setInfoOnEmptyView(View rootView) {
         super.setInfoOnEmptyView(rootView);
-        TextView empty_sign = (TextView) rootView.findViewById(R.id.empty_sign);
-        ImageView empty_img = (ImageView) rootView.findViewById(R.id.empty_img);
+        TextView empty_sign = rootView.findViewById(R.id.empty_sign);
+        ImageView empty_img = rootView.findViewById(R.id.empty_img);
         empty_img.setVisibility(View.VISIBLE);
         empty_img.setImageResource(R.drawable.list_no_record);
 

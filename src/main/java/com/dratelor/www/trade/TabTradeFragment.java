@@ -318,23 +318,23 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 
 
 	private void initHeaderView(View header) {
-		mBuyIn = (TextView) header.findViewById(R.id.buy_in);
-		mSellOut = (TextView) header.findViewById(R.id.sell_out);
-		trade_price_text = (EditText) header.findViewById(R.id.trade_price_text);
-		price_sub = (ImageView) header.findViewById(R.id.price_sub);
-		price_add = (ImageView) header.findViewById(R.id.price_add);
-		trade_volume = (EditText) header.findViewById(R.id.trade_volume);
-		trade_coin_name = (TextView) header.findViewById(R.id.trade_coin_name);
-		available_balance = (TextView) header.findViewById(R.id.available_balance);
-		left_posint = (View) header.findViewById(R.id.left_point);
-		right_point = (View) header.findViewById(R.id.right_point);
-		seekbar = (SeekBar) header.findViewById(R.id.seekbar);
-		current_last_coin = (TextView) header.findViewById(R.id.current_last_coin);
-		total_last_coin = (TextView) header.findViewById(R.id.total_last_coin);
-		trade_num = (TextView) header.findViewById(R.id.trade_num);
-		trade_sure_bt = (Button) header.findViewById(R.id.trade_sure_bt);
-		trade_market_list = (RecyclerView) header.findViewById(R.id.trade_market_list);
-		total_entrust_bt = (TextView) header.findViewById(R.id.total_entrust_bt);
+		mBuyIn = header.findViewById(R.id.buy_in);
+		mSellOut = header.findViewById(R.id.sell_out);
+		trade_price_text = header.findViewById(R.id.trade_price_text);
+		price_sub = header.findViewById(R.id.price_sub);
+		price_add = header.findViewById(R.id.price_add);
+		trade_volume = header.findViewById(R.id.trade_volume);
+		trade_coin_name = header.findViewById(R.id.trade_coin_name);
+		available_balance = header.findViewById(R.id.available_balance);
+		left_posint = header.findViewById(R.id.left_point);
+		right_point = header.findViewById(R.id.right_point);
+		seekbar = header.findViewById(R.id.seekbar);
+		current_last_coin = header.findViewById(R.id.current_last_coin);
+		total_last_coin = header.findViewById(R.id.total_last_coin);
+		trade_num = header.findViewById(R.id.trade_num);
+		trade_sure_bt = header.findViewById(R.id.trade_sure_bt);
+		trade_market_list = header.findViewById(R.id.trade_market_list);
+		total_entrust_bt = header.findViewById(R.id.total_entrust_bt);
 
 		// The steppers stay off until the price watcher sees text; that keeps their Double.valueOf
 		// on a non-empty field.

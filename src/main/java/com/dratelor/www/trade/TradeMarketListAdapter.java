@@ -217,11 +217,11 @@ public class TradeMarketListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public TradeMarketItemViewHolder(View itemView) {
             super(itemView);
-            trade_progress = (ProgressBar) itemView.findViewById(R.id.trade_progress);
-            rank_num = (TextView) itemView.findViewById(R.id.rank_num);
-            price = (TextView) itemView.findViewById(R.id.price);
-            trade_num = (TextView) itemView.findViewById(R.id.trade_num);
-            content_layout = (LinearLayout) itemView.findViewById(R.id.content_layout);
+            trade_progress = itemView.findViewById(R.id.trade_progress);
+            rank_num = itemView.findViewById(R.id.rank_num);
+            price = itemView.findViewById(R.id.price);
+            trade_num = itemView.findViewById(R.id.trade_num);
+            content_layout = itemView.findViewById(R.id.content_layout);
         }
     }
 
@@ -235,8 +235,8 @@ public class TradeMarketListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ConversionItemViewHolder(View itemView) {
             super(itemView);
-            select_coin = (TextView) itemView.findViewById(R.id.select_coin);
-            local_money = (TextView) itemView.findViewById(R.id.local_money);
+            select_coin = itemView.findViewById(R.id.select_coin);
+            local_money = itemView.findViewById(R.id.local_money);
         }
     }
 }

@@ -360,7 +360,7 @@ public class MPSModifyActivity extends BaseActivity {
 
     private void showSaveMPSSuccessfully(){
         View view = LayoutInflater.from(this).inflate(R.layout.toast_save_mps_successfully,null);
-        TextView tvMessage = (TextView) view.findViewById(R.id.tv_message_toast);
+        TextView tvMessage = view.findViewById(R.id.tv_message_toast);
         tvMessage.setText(getResources().getString(R.string.save_mps_successfully));
         ToastUtils.showToastView(this, view);
     }

@@ -167,8 +167,8 @@ public class SnackbarUtils {
                     ScreenSizeUtil.dp2Px(parentView.getContext(), BOTTOM_DP));
         }
         view.setBackgroundColor(backgroundColor);
-        TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
-        Button btn = (Button) view.findViewById(R.id.snackbar_action);
+        TextView tv = view.findViewById(R.id.snackbar_text);
+        Button btn = view.findViewById(R.id.snackbar_action);
         tv.setTextColor(textColor);
         // The added custom view takes the place of this hidden button as the tappable part.
         btn.setVisibility(View.GONE);
@@ -193,8 +193,8 @@ public class SnackbarUtils {
                     ScreenSizeUtil.dp2Px(parentView.getContext(), BOTTOM_DP));
         }
         view.setBackgroundColor(backgroundColor);
-        TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
-        Button btn = (Button) view.findViewById(R.id.snackbar_action);
+        TextView tv = view.findViewById(R.id.snackbar_text);
+        Button btn = view.findViewById(R.id.snackbar_action);
         tv.setTextColor(textColor);
         btn.setVisibility(View.GONE);
         tv.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
@@ -240,8 +240,8 @@ public class SnackbarUtils {
                     ScreenSizeUtil.dp2Px(parentView.getContext(), BOTTOM_DP));
         }
         view.setBackgroundColor(backgroundColor);
-        TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
-        Button btn = (Button) view.findViewById(R.id.snackbar_action);
+        TextView tv = view.findViewById(R.id.snackbar_text);
+        Button btn = view.findViewById(R.id.snackbar_action);
         tv.setTextColor(textColor);
         btn.setVisibility(View.GONE);
         tv.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
@@ -262,8 +262,8 @@ public class SnackbarUtils {
                     ScreenSizeUtil.dp2Px(parentView.getContext(), BOTTOM_DP));
         }
         view.setBackgroundColor(backgroundColor);
-        TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
-        Button btn = (Button) view.findViewById(R.id.snackbar_action);
+        TextView tv = view.findViewById(R.id.snackbar_text);
+        Button btn = view.findViewById(R.id.snackbar_action);
         tv.setTextColor(textColor);
         btn.setVisibility(View.GONE);
         tv.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);

@@ -58,9 +58,9 @@ public class HomeRecommentView extends FrameLayout implements View.OnClickListen
 
     private void initView(View rootView) {
         imageViews = new ArrayList<>();
-        recomment_page = (ViewPager) rootView.findViewById(R.id.recomment_page);
-        indicator_one = (View) rootView.findViewById(R.id.indicator_one);
-        indicator_two = (View) rootView.findViewById(R.id.indicator_two);
+        recomment_page = rootView.findViewById(R.id.recomment_page);
+        indicator_one = rootView.findViewById(R.id.indicator_one);
+        indicator_two = rootView.findViewById(R.id.indicator_two);
         recomment_page.addOnPageChangeListener(this);
     }
 
@@ -113,33 +113,33 @@ public class HomeRecommentView extends FrameLayout implements View.OnClickListen
     }
 
     private void initFirstChildView(View firstContentView) {
-        recomment_first = (LinearLayout) firstContentView.findViewById(R.id.recomment_first);
-        recomment_second = (LinearLayout) firstContentView.findViewById(R.id.recomment_second);
-        recomment_third = (LinearLayout) firstContentView.findViewById(R.id.recomment_third);
-        contractNameFirst = (TextView) firstContentView.findViewById(R.id.contractNameFirst);
-        lastPriceFirst = (TextView) firstContentView.findViewById(R.id.lastPriceFirst);
-        priceChangeRadioFirst = (TextView) firstContentView.findViewById(R.id.priceChangeRadioFirst);
-        contractNameSecond = (TextView) firstContentView.findViewById(R.id.contractNameSecond);
-        lastPriceSecond = (TextView) firstContentView.findViewById(R.id.lastPriceSecond);
-        priceChangeRadioSecond = (TextView) firstContentView.findViewById(R.id.priceChangeRadioSecond);
-        contractNameThird = (TextView) firstContentView.findViewById(R.id.contractNameThird);
-        lastPriceThird = (TextView) firstContentView.findViewById(R.id.lastPriceThird);
-        priceChangeRadioThird = (TextView) firstContentView.findViewById(R.id.priceChangeRadioThird);
+        recomment_first = firstContentView.findViewById(R.id.recomment_first);
+        recomment_second = firstContentView.findViewById(R.id.recomment_second);
+        recomment_third = firstContentView.findViewById(R.id.recomment_third);
+        contractNameFirst = firstContentView.findViewById(R.id.contractNameFirst);
+        lastPriceFirst = firstContentView.findViewById(R.id.lastPriceFirst);
+        priceChangeRadioFirst = firstContentView.findViewById(R.id.priceChangeRadioFirst);
+        contractNameSecond = firstContentView.findViewById(R.id.contractNameSecond);
+        lastPriceSecond = firstContentView.findViewById(R.id.lastPriceSecond);
+        priceChangeRadioSecond = firstContentView.findViewById(R.id.priceChangeRadioSecond);
+        contractNameThird = firstContentView.findViewById(R.id.contractNameThird);
+        lastPriceThird = firstContentView.findViewById(R.id.lastPriceThird);
+        priceChangeRadioThird = firstContentView.findViewById(R.id.priceChangeRadioThird);
         recomment_first.setOnClickListener(this);
         recomment_second.setOnClickListener(this);
         recomment_third.setOnClickListener(this);
     }
 
     private void initSecondChildView(View secondContentView) {
-        recomment_four = (LinearLayout) secondContentView.findViewById(R.id.recomment_four);
-        recomment_five = (LinearLayout) secondContentView.findViewById(R.id.recomment_five);
-        recomment_more = (LinearLayout) secondContentView.findViewById(R.id.recomment_more);
-        contractName_four = (TextView) secondContentView.findViewById(R.id.contractName_four);
-        lastPrice_four = (TextView) secondContentView.findViewById(R.id.lastPrice_four);
-        priceChangeRadio_four = (TextView) secondContentView.findViewById(R.id.priceChangeRadio_four);
-        contractName_five = (TextView) secondContentView.findViewById(R.id.contractName_five);
-        lastPrice_five = (TextView) secondContentView.findViewById(R.id.lastPrice_five);
-        priceChangeRadio_five = (TextView) secondContentView.findViewById(R.id.priceChangeRadio_five);
+        recomment_four = secondContentView.findViewById(R.id.recomment_four);
+        recomment_five = secondContentView.findViewById(R.id.recomment_five);
+        recomment_more = secondContentView.findViewById(R.id.recomment_more);
+        contractName_four = secondContentView.findViewById(R.id.contractName_four);
+        lastPrice_four = secondContentView.findViewById(R.id.lastPrice_four);
+        priceChangeRadio_four = secondContentView.findViewById(R.id.priceChangeRadio_four);
+        contractName_five = secondContentView.findViewById(R.id.contractName_five);
+        lastPrice_five = secondContentView.findViewById(R.id.lastPrice_five);
+        priceChangeRadio_five = secondContentView.findViewById(R.id.priceChangeRadio_five);
         recomment_four.setOnClickListener(this);
         recomment_five.setOnClickListener(this);
         recomment_more.setOnClickListener(this);

@@ -27,9 +27,9 @@ public class DepthAskAdapter extends BaseRecyclerAdapter<DepthAskEntity> {
         // A null item leaves the holder untouched.
         if (item == null)
             return;
-        TextView saleIndexText = (TextView) holder.obtainView(R.id.sale_index_text);
-        TextView saleVolumeText = (TextView) holder.obtainView(R.id.sale_volume_text);
-        TextView salePriceText = (TextView) holder.obtainView(R.id.sale_price_text);
+        TextView saleIndexText = holder.obtainView(R.id.sale_index_text);
+        TextView saleVolumeText = holder.obtainView(R.id.sale_volume_text);
+        TextView salePriceText = holder.obtainView(R.id.sale_price_text);
         saleIndexText.setText(String.valueOf(item.getSaleIndex()));
         // A price of -1.0 marks an empty level: only the index is set, and the volume and price
         // texts are cleared.

@@ -27,9 +27,9 @@ public class DepthBidAdapter extends BaseRecyclerAdapter<DepthBidEntity> {
         // A null item leaves the holder untouched.
         if (item == null)
             return;
-        TextView buyIndexText = (TextView) holder.obtainView(R.id.buy_index_text);
-        TextView buyVolumeText = (TextView) holder.obtainView(R.id.buy_volume_text);
-        TextView buyPriceText = (TextView) holder.obtainView(R.id.buy_price_text);
+        TextView buyIndexText = holder.obtainView(R.id.buy_index_text);
+        TextView buyVolumeText = holder.obtainView(R.id.buy_volume_text);
+        TextView buyPriceText = holder.obtainView(R.id.buy_price_text);
         buyIndexText.setText(String.valueOf(item.getBuyIndex()));
         // A price of -1.0 marks an empty level: only the index is set, and the volume and price
         // texts are cleared.

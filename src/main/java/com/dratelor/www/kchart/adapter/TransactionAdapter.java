@@ -24,10 +24,10 @@ public class TransactionAdapter extends BaseRecyclerAdapter<TransactionEntity> {
     @Override
     public void onBindHolder(BaseViewHolder holder, @Nullable TransactionEntity item, int position) {
         // item is dereferenced below without a check, so it must not be null.
-        TextView transactionTimeText = (TextView) holder.obtainView(R.id.transaction_time_text);
-        TextView transactionDescText = (TextView) holder.obtainView(R.id.transaction_desc_text);
-        TextView transactionVolumeText = (TextView) holder.obtainView(R.id.transaction_volume_text);
-        TextView transactionPriceText = (TextView) holder.obtainView(R.id.transaction_price_text);
+        TextView transactionTimeText = holder.obtainView(R.id.transaction_time_text);
+        TextView transactionDescText = holder.obtainView(R.id.transaction_desc_text);
+        TextView transactionVolumeText = holder.obtainView(R.id.transaction_volume_text);
+        TextView transactionPriceText = holder.obtainView(R.id.transaction_price_text);
         transactionTimeText.setText(String.valueOf(item.getTransactionTime()));
         transactionDescText.setText(String.valueOf(item.getTransactionDesc()));
         // The side is recognised by comparing the shown text with R.string.buy. It matches only

@@ -77,23 +77,23 @@ public class KChartCurrentValueView extends RelativeLayout implements View.OnCli
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View view = layoutInflater.inflate(R.layout.view_kchart_value, null, false);
         addView(view);
-        currentPairName = (TextView) findViewById(R.id.current_pair_name);
-        portraitCurrentPrice = (TextView) findViewById(R.id.portrait_current_price);
-        portraitCurrentCNYPrice = (TextView) findViewById(R.id.portrait_current_cny_price);
-        portraitCurrentChangeRate = (TextView) findViewById(R.id.portrait_current_change_rate);
-        portraitCurrentHighValue = (TextView) findViewById(R.id.portrait_high_value);
-        portraitCurrentLowValue = (TextView) findViewById(R.id.portrait_low_value);
-        portraitCurrentTwentyForuVolue = (TextView) findViewById(R.id.portrait_twenty_four_volume);
+        currentPairName = findViewById(R.id.current_pair_name);
+        portraitCurrentPrice = findViewById(R.id.portrait_current_price);
+        portraitCurrentCNYPrice = findViewById(R.id.portrait_current_cny_price);
+        portraitCurrentChangeRate = findViewById(R.id.portrait_current_change_rate);
+        portraitCurrentHighValue = findViewById(R.id.portrait_high_value);
+        portraitCurrentLowValue = findViewById(R.id.portrait_low_value);
+        portraitCurrentTwentyForuVolue = findViewById(R.id.portrait_twenty_four_volume);
 
-        landscapeCurrentPrice = (TextView) findViewById(R.id.landscape_current_price);
-        landscapeCurrentCNYPrice = (TextView) findViewById(R.id.landscape_current_cny_price);
-        landscapeCurrentChangeRate = (TextView) findViewById(R.id.landscape_current_change_rate);
-        landscapeCurrentHighValue = (TextView) findViewById(R.id.landscape_high_value);
-        landscapeCurrentLowValue = (TextView) findViewById(R.id.landscape_low_value);
-        landscapeCurrentTwentyForuVolue = (TextView) findViewById(R.id.landscape_twenty_four_volume);
+        landscapeCurrentPrice = findViewById(R.id.landscape_current_price);
+        landscapeCurrentCNYPrice = findViewById(R.id.landscape_current_cny_price);
+        landscapeCurrentChangeRate = findViewById(R.id.landscape_current_change_rate);
+        landscapeCurrentHighValue = findViewById(R.id.landscape_high_value);
+        landscapeCurrentLowValue = findViewById(R.id.landscape_low_value);
+        landscapeCurrentTwentyForuVolue = findViewById(R.id.landscape_twenty_four_volume);
 
-        portraitLayout = (LinearLayout) findViewById(R.id.portrait_current_data_area);
-        landscapeLayout = (LinearLayout) findViewById(R.id.landscape_current_data_area);
+        portraitLayout = findViewById(R.id.portrait_current_data_area);
+        landscapeLayout = findViewById(R.id.landscape_current_data_area);
         findViewById(R.id.landscape_close).setOnClickListener(this);
     }
 

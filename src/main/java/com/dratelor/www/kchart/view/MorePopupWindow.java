@@ -79,10 +79,10 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
     }
 
     private void initUI() {
-        onMinute = (CheckedTextView) getContentView().findViewById(R.id.one_minute_text);
-        fiveMinute = (CheckedTextView) getContentView().findViewById(R.id.five_minute_text);
-        thirtyMinute = (CheckedTextView) getContentView().findViewById(R.id.thirty_minute_text);
-        sevenDay = (CheckedTextView) getContentView().findViewById(R.id.seven_days_text);
+        onMinute = getContentView().findViewById(R.id.one_minute_text);
+        fiveMinute = getContentView().findViewById(R.id.five_minute_text);
+        thirtyMinute = getContentView().findViewById(R.id.thirty_minute_text);
+        sevenDay = getContentView().findViewById(R.id.seven_days_text);
         onMinute.setOnClickListener(this);
         fiveMinute.setOnClickListener(this);
         thirtyMinute.setOnClickListener(this);

@@ -123,9 +123,9 @@ public class MarketSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SearchItemViewHolder(View view) {
             super(view);
-            item_layout = (RelativeLayout) view.findViewById(R.id.item_layout);
-            trade_name = (TextView) view.findViewById(R.id.trade_name);
-            trade_collect_status = (CheckBox) view.findViewById(R.id.trade_collect_status);
+            item_layout = view.findViewById(R.id.item_layout);
+            trade_name = view.findViewById(R.id.trade_name);
+            trade_collect_status = view.findViewById(R.id.trade_collect_status);
         }
     }
 
@@ -135,7 +135,7 @@ public class MarketSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public EmptyViewHolder(View view) {
             super(view);
-            empty_sign = (TextView) view.findViewById(R.id.empty_sign);
+            empty_sign = view.findViewById(R.id.empty_sign);
         }
     }
 

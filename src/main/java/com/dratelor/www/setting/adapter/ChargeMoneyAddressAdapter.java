@@ -17,10 +17,10 @@ public class ChargeMoneyAddressAdapter extends BaseRecyclerAdapter<ChargeMoneyAd
     
     @Override
     public void onBindHolder(BaseViewHolder holder, @Nullable ChargeMoneyAddressModel data, int position) {
-        TextView moneyNameTv = (TextView) holder.obtainView(R.id.money_name_tv);
-        TextView moneyLabelTv = (TextView) holder.obtainView(R.id.money_label_tv);
-        TextView moneyTimeTv = (TextView) holder.obtainView(R.id.money_time_tv);
-        TextView moneyAddressTv = (TextView) holder.obtainView(R.id.money_address_tv);
+        TextView moneyNameTv = holder.obtainView(R.id.money_name_tv);
+        TextView moneyLabelTv = holder.obtainView(R.id.money_label_tv);
+        TextView moneyTimeTv = holder.obtainView(R.id.money_time_tv);
+        TextView moneyAddressTv = holder.obtainView(R.id.money_address_tv);
         holder.bindChildClick(R.id.delete);
         
         moneyNameTv.setText(data.moneyName);

@@ -89,12 +89,12 @@ public class CountryPicker extends BaseDialogFragment {
      */
     @Override
     protected void initView() {
-        rvCountry = (RecyclerView) getView().findViewById(R.id.rv_country);
-        emptyTv = (TextView) getView().findViewById(R.id.empty_tv);
+        rvCountry = getView().findViewById(R.id.rv_country);
+        emptyTv = getView().findViewById(R.id.empty_tv);
 
 
-        TextView titleTextView = (TextView) getView().findViewById(R.id.titleContent);
-        ImageView titleBack = (ImageView) getView().findViewById(R.id.titleBack);
+        TextView titleTextView = getView().findViewById(R.id.titleContent);
+        ImageView titleBack = getView().findViewById(R.id.titleBack);
 
         titleTextView.setText(this.getContextString(R.string.select_country));
 
@@ -204,9 +204,9 @@ public class CountryPicker extends BaseDialogFragment {
 
         @Override
         public void onBindHolder(BaseViewHolder holder, @Nullable final Country country, int position) {
-            TextView tvName = (TextView) holder.obtainView(R.id.tv_name);
-            TextView tvCode = (TextView) holder.obtainView(R.id.tv_code);
-            TextView tvCamcelTextVIew = (TextView) holder.obtainView(R.id.cancel_text);
+            TextView tvName = holder.obtainView(R.id.tv_name);
+            TextView tvCode = holder.obtainView(R.id.tv_code);
+            TextView tvCamcelTextVIew = holder.obtainView(R.id.cancel_text);
 
             tvName.setText(ChangeLanguageHelper.localLanguageIsChina() ? country.cnName : country.enName);
             tvCode.setText("+" + country.smsCode);

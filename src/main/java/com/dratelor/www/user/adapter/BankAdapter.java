@@ -22,10 +22,10 @@ public class BankAdapter extends BaseRecyclerAdapter<BankListEntity> {
     public void onBindHolder(BaseViewHolder holder, @Nullable BankListEntity data, int position) {
         // A null entity leaves the row's views as they were.
         if (null == data) return;
-        TextView bankName = (TextView) holder.obtainView(R.id.bank_name);
-        TextView cardNumber = (TextView) holder.obtainView(R.id.bank_id_number);
-        LinearLayout bankIdBackground = (LinearLayout) holder.obtainView(R.id.bank_item_layout);
-        LabelTextView labelTextView = (LabelTextView) holder.obtainView(R.id.labelText);
+        TextView bankName = holder.obtainView(R.id.bank_name);
+        TextView cardNumber = holder.obtainView(R.id.bank_id_number);
+        LinearLayout bankIdBackground = holder.obtainView(R.id.bank_item_layout);
+        LabelTextView labelTextView = holder.obtainView(R.id.labelText);
         holder.bindChildClick(R.id.delete);
         bankName.setText(data.fname);
         cardNumber.setText(StringUtils.backCardReplaceWithStarByFour(data.fbanknumber));

@@ -53,7 +53,7 @@ public class CalendarDialog extends BaseDialogFragment implements View.OnClickLi
 
     @Override
     protected void initView() {
-        mGLCView = (GregorianLunarCalendarView) window.findViewById(R.id.calendar_view);
+        mGLCView = window.findViewById(R.id.calendar_view);
         mGLCView.init();
         mGLCView.setOnDateChangedListener(new GregorianLunarCalendarView.OnDateChangedListener() {
             @Override

@@ -240,8 +240,8 @@ public class CountrySearchSelectDialog extends BaseDialogFragment implements Tex
 
         @Override
         public void onBindHolder(BaseViewHolder holder, @Nullable final CertifiCountry certifiCountry, int position) {
-            TextView tv_name = (TextView) holder.obtainView(R.id.tv_name);
-            TextView tv_code = (TextView) holder.obtainView(R.id.tv_code);
+            TextView tv_name = holder.obtainView(R.id.tv_name);
+            TextView tv_code = holder.obtainView(R.id.tv_code);
             SharePreferenceSetting.getSelectLanguage();
             // A row shows "cname (ename)", and the code as "+" followed by phonecode, so phonecode
             // 44 shows as +44.

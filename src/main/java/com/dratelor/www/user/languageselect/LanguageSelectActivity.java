@@ -37,12 +37,12 @@ public class LanguageSelectActivity extends BaseActivity implements CompoundButt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_select);
-        left_action_bt= (ImageView) findViewById(R.id.left_action_bt);
-        title_tx= (TextView) findViewById(R.id.title_tx);
-        china_select_bt= (RadioButton) findViewById(R.id.china_select_bt);
-        taiwan_select_bt= (RadioButton) findViewById(R.id.taiwan_select_bt);
-        english_select_bt= (RadioButton) findViewById(R.id.english_select_bt);
-        kokr_select_bt= (RadioButton) findViewById(R.id.kokr_select_bt);
+        left_action_bt= findViewById(R.id.left_action_bt);
+        title_tx= findViewById(R.id.title_tx);
+        china_select_bt= findViewById(R.id.china_select_bt);
+        taiwan_select_bt= findViewById(R.id.taiwan_select_bt);
+        english_select_bt= findViewById(R.id.english_select_bt);
+        kokr_select_bt= findViewById(R.id.kokr_select_bt);
 
         // Any stored code other than 1, 2 or 4 checks the English button.
         int language = SharePreferenceSetting.getSelectLanguage();

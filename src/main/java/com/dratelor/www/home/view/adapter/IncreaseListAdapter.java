@@ -40,9 +40,9 @@ public class IncreaseListAdapter extends BaseRecyclerAdapter<IndicatorListModel>
 
     @Override
     public void onBindHolder(BaseViewHolder holder, @Nullable IndicatorListModel model, int position) {
-        TextView contractNamet = (TextView) holder.obtainView(R.id.contractName);
-        TextView lastPricet = (TextView) holder.obtainView(R.id.lastPrice);
-        TextView changeTv = (TextView) holder.obtainView(R.id.priceChangeRadio);
+        TextView contractNamet = holder.obtainView(R.id.contractName);
+        TextView lastPricet = holder.obtainView(R.id.lastPrice);
+        TextView changeTv = holder.obtainView(R.id.priceChangeRadio);
         View divider = holder.obtainView(R.id.divider);
         String name = convertString(model.getContractName());
         // convertString turns "BTC-USDT" into "BTC / USDT", so the slash is at index 4. Span 0..4

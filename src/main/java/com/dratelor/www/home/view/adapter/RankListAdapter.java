@@ -36,9 +36,9 @@ public class RankListAdapter extends BaseRecyclerAdapter<IndicatorListModel> {
 
     @Override
     public void onBindHolder(BaseViewHolder holder, @Nullable IndicatorListModel model, int position) {
-        TextView contractNamet = (TextView) holder.obtainView(R.id.contractName);
-        TextView lastPricet = (TextView) holder.obtainView(R.id.lastPrice);
-        TextView changeTv = (TextView) holder.obtainView(R.id.priceChangeRadio);
+        TextView contractNamet = holder.obtainView(R.id.contractName);
+        TextView lastPricet = holder.obtainView(R.id.lastPrice);
+        TextView changeTv = holder.obtainView(R.id.priceChangeRadio);
         View divider = holder.obtainView(R.id.divider);
         // Clears the badge view's background, so the volume text is drawn without the green or red
         // badge used for change ratios.

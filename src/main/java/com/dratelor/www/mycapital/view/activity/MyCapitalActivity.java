@@ -226,8 +226,8 @@ public class MyCapitalActivity extends BaseActivity implements ViewPager.OnPageC
             // The view is inflated without a parent, so the layout params are set explicitly
             // below.
             headerView = LayoutInflater.from(MyCapitalActivity.this).inflate(R.layout.viewpager_my_capital_item_layout, null);
-            TextView accountType = (TextView) headerView.findViewById(R.id.accountType);
-            LinearLayout tab = (LinearLayout) headerView.findViewById(R.id.tab);
+            TextView accountType = headerView.findViewById(R.id.accountType);
+            LinearLayout tab = headerView.findViewById(R.id.tab);
             WindowManager wm = (WindowManager) MyCapitalActivity.this.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(metrics);
@@ -308,8 +308,8 @@ public class MyCapitalActivity extends BaseActivity implements ViewPager.OnPageC
         // are only written when this method runs again; instantiateItem does not fill them.
         if (pagerItemView == null || pagerItemView.size() <= 0) return;
         View headerView = pagerItemView.get(MY_WALLET_TYPE);
-        TextView btcView = (TextView) headerView.findViewById(R.id.btc);
-        TextView cnyView = (TextView) headerView.findViewById(R.id.cny);
+        TextView btcView = headerView.findViewById(R.id.btc);
+        TextView cnyView = headerView.findViewById(R.id.cny);
         if (securityShow) {
             btcView.setText(myWalletBtc);
             cnyView.setText("≈" + myWalletCny + "CNY");
@@ -323,8 +323,8 @@ public class MyCapitalActivity extends BaseActivity implements ViewPager.OnPageC
         // Fewer than two entries means the spot account header has not been inflated yet.
         if (pagerItemView == null || pagerItemView.size() <= SPOT_ACCOUNT_TYPE) return;
         View headerView = pagerItemView.get(SPOT_ACCOUNT_TYPE);
-        TextView btcView = (TextView) headerView.findViewById(R.id.btc);
-        TextView cnyView = (TextView) headerView.findViewById(R.id.cny);
+        TextView btcView = headerView.findViewById(R.id.btc);
+        TextView cnyView = headerView.findViewById(R.id.cny);
         if (securityShow) {//显示 数值
             btcView.setText(spotAccountBtc);
             cnyView.setText("≈" + spotAccountCny + "CNY");

@@ -40,7 +40,7 @@ public class BottomListAdapter extends BaseRecyclerAdapter<CoinListInterface> {
     @Override
     public void onBindHolder(BaseViewHolder holder, @Nullable CoinListInterface cli, int position) {
 
-        TextView text = (TextView) holder.obtainView(R.id.text);
+        TextView text = holder.obtainView(R.id.text);
         text.setText(cli.getCoinName());
 
         if (mIsHighLight) {

@@ -21,10 +21,10 @@ public class FinancialHistoryRecordAdapter extends BaseRecyclerAdapter<Financial
 
     @Override
     public void onBindHolder(BaseViewHolder holder, @Nullable FinancialHistoryRecordModel.ListBean listBean, int position) {
-        TextView fundDirection = (TextView) holder.obtainView(R.id.fundDirection);
-        TextView amount = (TextView) holder.obtainView(R.id.amount);
-        TextView status = (TextView) holder.obtainView(R.id.status);
-        TextView time = (TextView) holder.obtainView(R.id.time);
+        TextView fundDirection = holder.obtainView(R.id.fundDirection);
+        TextView amount = holder.obtainView(R.id.amount);
+        TextView status = holder.obtainView(R.id.status);
+        TextView time = holder.obtainView(R.id.time);
         fundDirection.setText(listBean.getType());
         amount.setText(listBean.getAmount());
         status.setText(listBean.getStatus());

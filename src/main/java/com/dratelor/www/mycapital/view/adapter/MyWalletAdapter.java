@@ -27,10 +27,10 @@ public class MyWalletAdapter extends BaseRecyclerAdapter<MyCapitalModel> {
 
     @Override
     public void onBindHolder(BaseViewHolder holder, @Nullable MyCapitalModel model, int position) {
-        TextView currencyName = (TextView) holder.obtainView(R.id.currencyName);
-        TextView availableBalance = (TextView) holder.obtainView(R.id.availableBalance);
-        TextView frozenBalance = (TextView) holder.obtainView(R.id.frozenBalance);
-        TextView total = (TextView) holder.obtainView(R.id.total);
+        TextView currencyName = holder.obtainView(R.id.currencyName);
+        TextView availableBalance = holder.obtainView(R.id.availableBalance);
+        TextView frozenBalance = holder.obtainView(R.id.frozenBalance);
+        TextView total = holder.obtainView(R.id.total);
         currencyName.setText(model.getCurrency());
         if (securityShow) {
             // Available and frozen are formatted by CoinManager for the row's coin id; the CNY

@@ -32,10 +32,10 @@ public class SpotAccountRecordAdapter extends BaseRecyclerAdapter<CoinTradeRecor
 
     @Override
     public void onBindHolder(BaseViewHolder holder, @Nullable CoinTradeRecordModel.ListBean listBean, int position) {
-        TextView fundDirection = (TextView) holder.obtainView(R.id.fundDirection);
-        TextView amount = (TextView) holder.obtainView(R.id.amount);
-        TextView status = (TextView) holder.obtainView(R.id.status);
-        TextView time = (TextView) holder.obtainView(R.id.time);
+        TextView fundDirection = holder.obtainView(R.id.fundDirection);
+        TextView amount = holder.obtainView(R.id.amount);
+        TextView status = holder.obtainView(R.id.status);
+        TextView time = holder.obtainView(R.id.time);
         // The type code, mapped by getStatusStr, fills the direction view.
         fundDirection.setText(getStatusStr(listBean.type));
         // Every row is formatted with the adapter's coinId, not with a coin taken from the record.

@@ -19,13 +19,13 @@ public class WithdrawRecordAdapter extends BaseRecyclerAdapter<WithdrawRecordMod
 
     @Override
     public void onBindHolder(BaseViewHolder holder, @Nullable WithdrawRecordModel.ListBean listBean, int position) {
-        TextView coinName = (TextView) holder.obtainView(R.id.coinName);
-        TextView tradeTime = (TextView) holder.obtainView(R.id.tradeTime);
-        TextView withdrawAddress = (TextView) holder.obtainView(R.id.withdrawAddress);
-        TextView quantity = (TextView) holder.obtainView(R.id.quantity);
-        TextView fee = (TextView) holder.obtainView(R.id.fee);
-        TextView confirmCount = (TextView) holder.obtainView(R.id.confirmCount);
-        TextView status = (TextView) holder.obtainView(R.id.status);
+        TextView coinName = holder.obtainView(R.id.coinName);
+        TextView tradeTime = holder.obtainView(R.id.tradeTime);
+        TextView withdrawAddress = holder.obtainView(R.id.withdrawAddress);
+        TextView quantity = holder.obtainView(R.id.quantity);
+        TextView fee = holder.obtainView(R.id.fee);
+        TextView confirmCount = holder.obtainView(R.id.confirmCount);
+        TextView status = holder.obtainView(R.id.status);
         coinName.setText(listBean.getCoinName());
         // The full date and time with seconds, unlike the shorter format used by the record lists.
         tradeTime.setText(DateUtils.getFormatDate(listBean.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
