@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 to J4: the application starts, the splash moves on, the guide, the five tabs. */
+/** The application starts, the splash moves on, the guide, the five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 to J10: the work MainActivity starts in the background. */
+/** The work MainActivity starts in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 

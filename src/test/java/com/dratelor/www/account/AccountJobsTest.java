@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J46 to J52: log in, register by phone and by mail, reset the login password, log out, fund password and its rule. */
+/** Log in, register by phone and by mail, reset the login password, log out, fund password and its rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.math.BigDecimal;
 
-/** J70 to J75: web pages, the H5 bridge, sharing, language, about us, terms and privacy. */
+/** Web pages, the H5 bridge, sharing, language, about us, terms and privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J20 to J25: the pair's chart screen, its depth, trades and introduction tabs, favourite, buy/sell. */
+/** The pair's chart screen, its depth, trades and introduction tabs, favourite, buy/sell. */
 @RunWith(RobolectricTestRunner.class)
 public class KChartJobsTest {
 

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J42 to J45: fiat buy by bank transfer, TWD recharge through the card gateway, sell to a bank card, order records. */
+/** Fiat buy by bank transfer, TWD recharge through the card gateway, sell to a bank card, order records. */
 @RunWith(RobolectricTestRunner.class)
 public class FiatJobsTest {
 

@@ -46,7 +46,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16 to J19 and J26: market tabs, favourites tab, search with recently viewed, favourites editor, the trade tab's pair drawer. */
+/** Market tabs, favourites tab, search with recently viewed, favourites editor, the trade tab's pair drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketJobsTest {
 

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** J33 to J41: capital tab, wallet and spot details, deposit, withdraw, records, transfer, address book. */
+/** Capital tab, wallet and spot details, deposit, withdraw, records, transfer, address book. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CapitalJobsTest {
@@ -74,7 +74,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j33CapitalTabTotalsBothAccountsAndHidesSmallBalances() {
+    public void capitalTabTotalsBothAccountsAndHidesSmallBalances() {
         String user = signIn("13400000001");
         server().deposit(user, 3, new BigDecimal("2"));
         server().deposit(user, 5, new BigDecimal("0.001"));
@@ -96,7 +96,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j34WalletDetailShowsBalanceRecordsAndOpensItsActions() {
+    public void walletDetailShowsBalanceRecordsAndOpensItsActions() {
         String user = signIn("13400000002");
         server().deposit(user, 5, new BigDecimal("7.5"));
         MyWalletDetailActivity detail = open(MyWalletDetailActivity.class, "LTC", 5);
@@ -118,7 +118,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j35SpotDetailShowsBalanceAndTradesTheCoinsPair() {
+    public void spotDetailShowsBalanceAndTradesTheCoinsPair() {
         String user = signIn("13400000003");
         server().deposit(user, 5, new BigDecimal("4"));
         transfer(5, 5, 1, "3");
@@ -142,7 +142,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j35SpotRecordsStartAgainFromTheFirstPageOnReturn() {
+    public void spotRecordsStartAgainFromTheFirstPageOnReturn() {
         String user = signIn("13400000011");
         for (int i = 0; i < 11; i++) {
             server().deposit(user, 5, BigDecimal.ONE);
@@ -174,7 +174,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j36DepositShowsTheAddressOrAccountWithMemoAndCopiesIt() {
+    public void depositShowsTheAddressOrAccountWithMemoAndCopiesIt() {
         signIn("13400000004");
         startMain();
         ChargeCoinActivity btc = open(ChargeCoinActivity.class, "BTC", 3);
@@ -192,7 +192,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j37WithdrawTakesFundPasswordAndSmsCodeThenDebitsTheWallet() {
+    public void withdrawTakesFundPasswordAndSmsCodeThenDebitsTheWallet() {
         String user = signIn("13400000005");
         verifyAndSetFundPassword(user);
         server().deposit(user, 3, new BigDecimal("1"));
@@ -216,7 +216,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j37WithdrawRefusesAmountsOutsideTheLimitsAndAsksForAFundPassword() {
+    public void withdrawRefusesAmountsOutsideTheLimitsAndAsksForAFundPassword() {
         String user = signIn("13400000006");
         server().deposit(user, 3, new BigDecimal("1"));
         WithdrawCoinActivity withdraw = open(WithdrawCoinActivity.class, "BTC", 3);
@@ -248,7 +248,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j38WithdrawRecordsListTheWithdrawal() {
+    public void withdrawRecordsListTheWithdrawal() {
         String user = signIn("13400000007");
         verifyAndSetFundPassword(user);
         server().deposit(user, 4, new BigDecimal("3"));
@@ -266,7 +266,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j39TransferMovesFundsAndRefusesMoreThanAvailable() {
+    public void transferMovesFundsAndRefusesMoreThanAvailable() {
         String user = signIn("13400000008");
         server().deposit(user, 3, new BigDecimal("2"));
         TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class,
@@ -284,7 +284,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j40HistoryRecordScreenOffersItsFilter() {
+    public void historyRecordScreenOffersItsFilter() {
         signIn("13400000009");
         FinancialRecordActivity records = Robolectric.buildActivity(FinancialRecordActivity.class).setup().get();
         click(records.findViewById(R.id.all));
@@ -296,7 +296,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j41AddressBookAddsAndDeletesAnAddress() {
+    public void addressBookAddsAndDeletesAnAddress() {
         String user = signIn("13400000010");
         verifyAndSetFundPassword(user);
         MainActivity main = startMain();
@@ -371,7 +371,7 @@ public class CapitalJobsTest {
         click(dialog.findViewById(R.id.confirm));
     }
 
-    /** Identity checked (China, common and senior) and a fund password set, as J51/J60/J61 do. */
+    /** Identity checked (China, common and senior) and a fund password set, as the account and identity tests do. */
     private static void verifyAndSetFundPassword(String phone) {
         GrabMealService s = RetrofitServiceFactory.getGrabMealService();
         s.commonAuthenticate(json("{\"realName\":\"Li Lei\",\"country\":\"CN\",\"idType\":1,\"idCard\":\"110101199001011234\",\"birthday\":\"1990-01-01\"}")).blockingFirst();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J64 to J69: invites, invited friends, reward records, missions, reward transfer, red packets. */
+/** Invites, invited friends, reward records, missions, reward transfer, red packets. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteMissionTest {
 

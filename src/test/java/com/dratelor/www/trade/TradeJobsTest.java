@@ -43,7 +43,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.Locale;
 
-/** J27 to J32: placing, seeing, cancelling and managing orders, the live book and the history. */
+/** Placing, seeing, cancelling and managing orders, the live book and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
 
@@ -140,7 +140,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j27PlaceLimitBuyFreezesFundsAfterTheFundPassword() {
+    public void placeLimitBuyFreezesFundsAfterTheFundPassword() {
         String phone = trader();
         TabTradeFragment tab = tradeTab();
         waitFor(() -> tab.available_balance.getText().toString().contains("10000"));
@@ -186,7 +186,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j27OrderRulesRefuseBeforeAndAtTheServer() {
+    public void orderRulesRefuseBeforeAndAtTheServer() {
         // logged out: the button opens the login screen
         AccountManager.getInstance().localLogout(null);
         TabTradeFragment tab = tradeTab();
@@ -222,7 +222,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j28BalancesAndOpenOrdersOfThePair() {
+    public void balancesAndOpenOrdersOfThePair() {
         trader();
         place(1, "10000", "0.2");
         place(-1, "90000", "0.3");
@@ -240,7 +240,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j29CancelFromTheTradeTabUnfreezes() throws Exception {
+    public void cancelFromTheTradeTabUnfreezes() throws Exception {
         trader();
         place(1, "10000", "0.2");
         place(1, "10001", "0.2");
@@ -264,7 +264,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j30LiveOrderBookFillsThePriceAndFollowsNewOrders() {
+    public void liveOrderBookFillsThePriceAndFollowsNewOrders() {
         TabTradeFragment tab = tradeTab();
         RecyclerView book = tab.trade_market_list;
         waitFor(() -> {
@@ -291,7 +291,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j31j32ManageAllOpenOrdersAndSeeTheHistory() {
+    public void manageAllOpenOrdersAndSeeTheHistory() {
         trader();
         for (int i = 1; i <= 11; i++) {
             place(1, String.valueOf(10000 + i), "0.01");

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 withdrawal bank cards: the gates on the Mine tab, adding a card with a second check, deleting it. */
+/** Withdrawal bank cards: the gates on the Mine tab, adding a card with a second check, deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J55 bind email, J56 bind phone, J58 bind and J59 unbind Google authenticator. */
+/** Binding an email and a phone, binding and unbinding the Google authenticator. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 

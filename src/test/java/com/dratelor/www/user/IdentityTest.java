@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J60 basic identity (KYC1), J61 senior identity (three photos), J62 identity status. */
+/** Basic identity (KYC1), senior identity (three photos) and the identity status. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
 

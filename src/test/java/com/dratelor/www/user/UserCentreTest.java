@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J53 Mine tab, J54 account safety overview, J57 a bound phone shown. */
+/** The Mine tab, the account safety overview and a bound phone shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 
