@@ -231,7 +231,7 @@ public class AccountJobsTest {
         click(modify, R.id.btn_modify);
         DialogFragment check = dialog(modify, "SecondCheckDialog");
         check.getView().findViewById(R.id.sendCode).performClick();
-        JobTestSupport.waitFor(() -> server.lastCode(phone) != null);
+        waitForToast(modify.getString(R.string.verify_code_send_success));
         ((EditText) check.getView().findViewById(R.id.code)).setText(server.lastCode(phone).equals("000000") ? "111111" : "000000");
         check.getView().findViewById(R.id.confirm).performClick();
         waitForToast("wrong verification code");
