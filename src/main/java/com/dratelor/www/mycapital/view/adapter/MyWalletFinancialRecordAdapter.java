@@ -47,8 +47,8 @@ public class MyWalletFinancialRecordAdapter extends BaseRecyclerAdapter<CoinTrad
         TextView amount = holder.obtainView(R.id.amount);
         TextView status = holder.obtainView(R.id.status);
         TextView time = holder.obtainView(R.id.time);
-        // The type code, mapped by getStatusStr, fills the direction view.
-        fundDirection.setText(getStatusStr(listBean.type));
+        // The type code, mapped by getTypeStr, fills the direction view.
+        fundDirection.setText(getTypeStr(listBean.type));
         // Every row is formatted with the adapter's coinId, not with a coin taken from the record.
         amount.setText(CoinManager.getInstance().getCoinValueById(coinId, listBean.amount));
         // Hour:minute then month/day, with no year.
@@ -56,7 +56,7 @@ public class MyWalletFinancialRecordAdapter extends BaseRecyclerAdapter<CoinTrad
     }
 
     // maps a record type to its label; unknown types are shown as they are
-    private String getStatusStr(String ts) {
+    private String getTypeStr(String ts) {
         CharSequence s = ts;
         if (TextUtils.equals("DEPOSIT", ts)) {
             // ACTIVITY and FROM_ACTIVITY both map to the same label.
