@@ -337,8 +337,8 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void changeScreen() {
-        boolean isChange = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        if (isChange) {
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        if (isPortrait) {
             // From portrait this forces landscape. From any other orientation it returns to
             // portrait and lets the sensor pick either portrait direction.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1051,10 +1051,10 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        boolean isChange = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         // In landscape, Back rotates to portrait and is consumed. Only in portrait does it leave
         // the activity.
-        if (!isChange) {
+        if (!isPortrait) {
             changeScreen();
             return;
         }

@@ -363,13 +363,13 @@ public class AddBankIDActivity extends BaseActivity implements OnItemChildClickL
             return;
         }
 
-        String[] glds = new String[mSupportBanks.size()];
+        String[] bankNames = new String[mSupportBanks.size()];
         for (int i = 0; i < mSupportBanks.size(); i++) {
-            glds[i] = mSupportBanks.get(i).getName();
+            bankNames[i] = mSupportBanks.get(i).getName();
         }
 
         SelectSupportBankDialog dialog = new SelectSupportBankDialog(AddBankIDActivity.this,
-                getString(R.string.select_bank), glds, true);
+                getString(R.string.select_bank), bankNames, true);
         dialog.setItemClickListener(new SelectSupportBankDialog.IItemClickInterface() {
             @Override
             public void onItemClick(int index) {
@@ -436,7 +436,7 @@ public class AddBankIDActivity extends BaseActivity implements OnItemChildClickL
         return RequestUtils.createJsonBody(object1.toString());
     }
 
-    private JSONObject getAuthDataStr() {
+    private JSONObject getAuthData() {
         JSONObject object = new JSONObject();
         try {
             // Any verifyType outside 0 to 2 leaves the auth data object empty. A Google code sends
@@ -468,7 +468,7 @@ public class AddBankIDActivity extends BaseActivity implements OnItemChildClickL
             object1.put("authType", currentAuthType);
             // The key depends on the verification method, for example AUTH_EMAIL_DATA when
             // verifyType is 1.
-            object1.put(verifyDataName, getAuthDataStr());
+            object1.put(verifyDataName, getAuthData());
 
             object.put("authVerifyBody", object1);
             object.put("token", token);

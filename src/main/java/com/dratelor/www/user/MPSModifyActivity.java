@@ -78,7 +78,7 @@ public class MPSModifyActivity extends BaseActivity {
     private String verifyCode;
     /**
      * 0 is mobile, 1 is email and 2 is Google, matching the mapping in onSubmit and
-     * getAuthDataStr.
+     * getAuthData.
      */
     private int verifyType;
 
@@ -264,28 +264,28 @@ public class MPSModifyActivity extends BaseActivity {
         return RequestUtils.createJsonBody(fundData.toString());
     }
 
-    private JSONObject getAuthDataStr(){
-        JSONObject statusJson = new JSONObject();
+    private JSONObject getAuthData(){
+        JSONObject authData = new JSONObject();
         try {
             // An unknown verifyType yields an empty object. Only SMS and mail carry a send type;
             // the authenticator code is sent alone.
             switch (verifyType){
                 case 0:
-                    statusJson.put("mobileCode", verifyCode);
-                    statusJson.put("sendSmsType", Constants.SEND_COMMON_MODIFY_CAPITAL_PASSWORD);
+                    authData.put("mobileCode", verifyCode);
+                    authData.put("sendSmsType", Constants.SEND_COMMON_MODIFY_CAPITAL_PASSWORD);
                     break;
                 case 1:
-                    statusJson.put("emailCode", verifyCode);
-                    statusJson.put("sendMailType", Constants.SEND_COMMON_MODIFY_CAPITAL_PASSWORD);
+                    authData.put("emailCode", verifyCode);
+                    authData.put("sendMailType", Constants.SEND_COMMON_MODIFY_CAPITAL_PASSWORD);
                     break;
                 case 2:
-                    statusJson.put("currentCode", verifyCode);
+                    authData.put("currentCode", verifyCode);
                     break;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return statusJson;
+        return authData;
     }
     private RequestBody getSecondRequestBody(String token) {
         JSONObject jsonData = new JSONObject();
@@ -294,7 +294,7 @@ public class MPSModifyActivity extends BaseActivity {
             // For example: {"authType": AUTH_MOBILE, AUTH_MOBILE_DATA: {"mobileCode": code,
             // "sendSmsType": ...}}.
             mJsonObject.put("authType",	currentAuthType);
-            mJsonObject.put(verifyDataName,	getAuthDataStr());
+            mJsonObject.put(verifyDataName,	getAuthData());
             jsonData.put("authVerifyBody",	mJsonObject);
             jsonData.put("token", token);
         } catch (JSONException e) {

@@ -70,7 +70,7 @@ public class EntrustedManagementHistoryPresenter implements EntrustedManagementH
             }
 
             @Override
-            public void handleErrorBody(EntrustVerifyResult drateLorStringResEntity) {
+            public void handleErrorBody(EntrustVerifyResult errorBody) {
 
             }
         });

@@ -87,7 +87,7 @@ public class EntrustedManagementPresenter implements EntrustedManagementContract
             }
 
             @Override
-            public void handleErrorBody(EntrustVerifyResult drateLorStringResEntity) {
+            public void handleErrorBody(EntrustVerifyResult errorBody) {
 
             }
         });
@@ -110,7 +110,7 @@ public class EntrustedManagementPresenter implements EntrustedManagementContract
             }
 
             @Override
-            public void handleErrorBody(EntrustVerifyResult drateLorStringResEntity) {
+            public void handleErrorBody(EntrustVerifyResult errorBody) {
 
             }
         });

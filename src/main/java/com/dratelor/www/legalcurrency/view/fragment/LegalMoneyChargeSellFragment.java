@@ -431,19 +431,19 @@ public class LegalMoneyChargeSellFragment extends BaseFragment implements LegalC
         String sendSmsType = isTWD ? Constants.SEND_COMMON_WITHDRAW_TWD_CURRENCY : Constants.SEND_COMMON_WITHDRAW_CURRENCY;
         secondCheckDialog = SecondCheckDialog.newInstance(sendSmsType).setListener(new SecondCheckDialog.VerifyStatusListener() {
             @Override
-            public void onSubmit(String code, int status) {
-                // Any status not listed falls back to googleAuth.
+            public void onSubmit(String code, int verifyType) {
+                // Any type not listed falls back to googleAuth.
                 String authsType = "googleAuth";
-                if (status == SecondCheckDialog.SMS_TYPE) {
+                if (verifyType == SecondCheckDialog.SMS_TYPE) {
                     authsType = "mobileAuth";
-                } else if (status == SecondCheckDialog.EMAIL_TYPE) {
+                } else if (verifyType == SecondCheckDialog.EMAIL_TYPE) {
                     authsType = "emailAuth";
-                } else if (status == SecondCheckDialog.GOOGLE_TYPE) {
+                } else if (verifyType == SecondCheckDialog.GOOGLE_TYPE) {
                     authsType = "googleAuth";
                 }
                 // The token from the password-check response links this verification to that
                 // order.
-                RequestBody requestBody = getCodeCheckRequestBody(authsType, code, entrustOrderResult.token, status, sendSmsType);
+                RequestBody requestBody = getCodeCheckRequestBody(authsType, code, entrustOrderResult.token, verifyType, sendSmsType);
                 presenter.codeCheck(sendObservableSimpleBean(getGrabMealService().entrustOrderVerify(requestBody)));
             }
         });
@@ -500,25 +500,25 @@ public class LegalMoneyChargeSellFragment extends BaseFragment implements LegalC
         unbindBankCard.setVisibility(View.VISIBLE);
     }
 
-    private RequestBody getCodeCheckRequestBody(String authsType, String code, String token, int status, String sendSmsType) {
+    private RequestBody getCodeCheckRequestBody(String authsType, String code, String token, int verifyType, String sendSmsType) {
         JSONObject jsonObject = new JSONObject();
         try {
             JSONObject authParams = new JSONObject();
             authParams.put("authType", authsType);
-            // Each auth type nests its code under its own key. An unknown status sends only
+            // Each auth type nests its code under its own key. An unknown type sends only
             // authType.
-            if (status == SecondCheckDialog.SMS_TYPE) {
+            if (verifyType == SecondCheckDialog.SMS_TYPE) {
                 JSONObject mobileAuthParams = new JSONObject();
                 mobileAuthParams.put("mobileCode", code);
                 mobileAuthParams.put("sendSmsType", sendSmsType);
                 authParams.put("mobileAuthData", mobileAuthParams);
-            } else if (status == SecondCheckDialog.EMAIL_TYPE) {
+            } else if (verifyType == SecondCheckDialog.EMAIL_TYPE) {
                 JSONObject emailAuthParams = new JSONObject();
                 emailAuthParams.put("emailCode", code);
                 // The email branch reuses the SMS send type under the key sendMailType.
                 emailAuthParams.put("sendMailType", sendSmsType);
                 authParams.put("emailAuthData", emailAuthParams);
-            } else if (status == SecondCheckDialog.GOOGLE_TYPE) {
+            } else if (verifyType == SecondCheckDialog.GOOGLE_TYPE) {
                 JSONObject googleAuthParams = new JSONObject();
                 googleAuthParams.put("currentCode", code);
                 authParams.put("googleAuthData", googleAuthParams);
