@@ -174,7 +174,7 @@ public class MyCapitalFragment extends BaseFragment implements ViewPager.OnPageC
             // 972 px wide, 143 dp high.
             mView.setLayoutParams(new LinearLayout.LayoutParams(width * 9/10, ScreenSizeUtil.dp2Px(getContext(),143)));
             // The first card gets left padding only; the second gets both sides.
-            if (position == 0) {
+            if (position == MY_WALLET_TYPE) {
                 mView.setPadding(ScreenSizeUtil.dp2Px(getContext(),10),0,0,0);
             } else {
                 mView.setPadding(ScreenSizeUtil.dp2Px(getContext(),10),0, ScreenSizeUtil.dp2Px(getContext(),10),0);
@@ -182,7 +182,7 @@ public class MyCapitalFragment extends BaseFragment implements ViewPager.OnPageC
             // Replaces any earlier view for this position, so later balance updates reach the live
             // card.
             pagerItemView.put(position, mView);
-            if (position == 0) {
+            if (position == MY_WALLET_TYPE) {
                 accountType.setText(R.string.my_wallet);
                 bk.setBackgroundResource(R.drawable.my_wallet_tab_bg);
             } else {
@@ -258,8 +258,8 @@ public class MyCapitalFragment extends BaseFragment implements ViewPager.OnPageC
         }
         setMyWalletHeaderViewContent();
         setSpotAccountHeaderViewContent();
-        ((MyWalletFragment) fragmentList.get(0)).setSecurityShow(securityShow);
-        ((SpotAccountFragment) fragmentList.get(1)).setSecurityShow(securityShow);
+        ((MyWalletFragment) fragmentList.get(MY_WALLET_TYPE)).setSecurityShow(securityShow);
+        ((SpotAccountFragment) fragmentList.get(SPOT_ACCOUNT_TYPE)).setSecurityShow(securityShow);
         MobclickAgentUtils.clickAgent(getContext(), "dgc_hide_btn");
     }
 
@@ -269,7 +269,7 @@ public class MyCapitalFragment extends BaseFragment implements ViewPager.OnPageC
         if (pagerItemView == null || pagerItemView.size() <= 0) {
             return;
         }
-        View view = pagerItemView.get(0);
+        View view = pagerItemView.get(MY_WALLET_TYPE);
         TextView btc = view.findViewById(R.id.btc);
         TextView cny = view.findViewById(R.id.cny);
         if (securityShow) {
@@ -284,10 +284,10 @@ public class MyCapitalFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     private void setSpotAccountHeaderViewContent() {
-        if (pagerItemView == null || pagerItemView.size() <= 1) {
+        if (pagerItemView == null || pagerItemView.size() <= SPOT_ACCOUNT_TYPE) {
             return;
         }
-        View view = pagerItemView.get(1);
+        View view = pagerItemView.get(SPOT_ACCOUNT_TYPE);
         TextView btc = view.findViewById(R.id.btc);
         TextView cny = view.findViewById(R.id.cny);
         if (securityShow) {
