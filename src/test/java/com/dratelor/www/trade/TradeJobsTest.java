@@ -76,7 +76,7 @@ public class TradeJobsTest {
         return phone;
     }
 
-    /** Places an order with the requests the trade tab sends (E23 PlaceOrder, E24 fund password). */
+    /** Places an order with the requests the trade tab sends (PlaceOrder, then the fund-password check). */
     private void place(int side, String price, String qty) {
         String token = api.entrustOrder(body("{\"businessType\":\"PlaceOrder\",\"businessData\":\"{\\\"contractId\\\":1,\\\"orderType\\\":1,\\\"price\\\":\\\""
                 + price + "\\\",\\\"quantity\\\":\\\"" + qty + "\\\",\\\"side\\\":" + side + "}\"}")).blockingFirst().result.token;
