@@ -58,8 +58,8 @@ public class DepthFragment extends BaseFragment implements IMarketWillExchangeIn
         }
         depthBidsList = findViewById(R.id.depth_list_bids);
         buyTitle = findViewById(R.id.buy_title);
-        price =  (TextView) findViewById(R.id.price);
-        saleTitle =  (TextView) findViewById(R.id.sale_title);
+        price =  findViewById(R.id.price);
+        saleTitle =  findViewById(R.id.sale_title);
         // contractName is read from the arguments in onCreate and must hold at least two parts
         // around "-". The first part labels the volume columns and the second labels price, so
         // "BTC-USDT" gives "(BTC)" and "(USDT)".

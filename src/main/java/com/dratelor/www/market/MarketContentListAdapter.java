@@ -97,11 +97,11 @@ public class MarketContentListAdapter extends  RecyclerView.Adapter<RecyclerView
 
             context = itemView.getContext();
             item_layout = itemView.findViewById(R.id.item_layout);
-            virtual_coin_name = (TextView)itemView.findViewById(R.id.virtual_coin_name);
-            volume_num = (TextView)itemView.findViewById(R.id.volume_num);
-            rate_num = (TextView)itemView.findViewById(R.id.rate_num);
-            price_num = (TextView)itemView.findViewById(R.id.price_num);
-            price_change = (TextView)itemView.findViewById(R.id.price_change);
+            virtual_coin_name = itemView.findViewById(R.id.virtual_coin_name);
+            volume_num = itemView.findViewById(R.id.volume_num);
+            rate_num = itemView.findViewById(R.id.rate_num);
+            price_num = itemView.findViewById(R.id.price_num);
+            price_change = itemView.findViewById(R.id.price_change);
         }
     }
 

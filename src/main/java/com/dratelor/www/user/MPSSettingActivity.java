@@ -49,9 +49,9 @@ public class MPSSettingActivity extends BaseActivity {
         super.initView();
         setTitle(R.string.currency_mps);
         ruleViews = new CheckedTextView[]{
-                (CheckedTextView) findViewById(R.id.rule_each_time),
-                (CheckedTextView) findViewById(R.id.rule_two_hour),
-                (CheckedTextView) findViewById(R.id.rule_never)};
+                findViewById(R.id.rule_each_time),
+                findViewById(R.id.rule_two_hour),
+                findViewById(R.id.rule_never)};
         registerClick(R.id.modify_mps_layout);
         registerClick(R.id.rule_each_time);
         registerClick(R.id.rule_two_hour);

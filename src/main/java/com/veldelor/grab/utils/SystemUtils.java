@@ -631,7 +631,7 @@ public class SystemUtils {
 			if (context != null) {
 				Resources ress = context.getResources();
 				if (ress != null) {
-					return (String) ress.getString(resId, formatArgs);
+					return ress.getString(resId, formatArgs);
 				}
 			}
 		} catch (Resources.NotFoundException | UnknownFormatConversionException exception) {

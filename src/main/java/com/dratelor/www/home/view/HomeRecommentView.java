@@ -317,7 +317,6 @@ public class HomeRecommentView extends FrameLayout implements View.OnClickListen
         if (StringUtils.isEmpty(symbol)) {
             return "";
         }
-        symbol = symbol.replace("-", " / ");
-        return symbol;
+        return symbol.replace("-", " / ");
     }
 }

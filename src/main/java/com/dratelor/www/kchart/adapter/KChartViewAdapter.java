@@ -91,8 +91,7 @@ public class KChartViewAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        return fragment;
+        return super.instantiateItem(container, position);
     }
 
     @Override

@@ -84,11 +84,11 @@ public class TypePopupWindow extends PopupWindow implements View.OnClickListener
 
 	private void initUI()
 	{
-		vol = (CheckedTextView)getContentView().findViewById(R.id.vol);
-		macd = (CheckedTextView)getContentView().findViewById(R.id.macd);
-		kdj = (CheckedTextView)getContentView().findViewById(R.id.kdj);
-		rsi = (CheckedTextView)getContentView().findViewById(R.id.rsi);
-		boll = (CheckedTextView)getContentView().findViewById(R.id.boll);
+		vol = getContentView().findViewById(R.id.vol);
+		macd = getContentView().findViewById(R.id.macd);
+		kdj = getContentView().findViewById(R.id.kdj);
+		rsi = getContentView().findViewById(R.id.rsi);
+		boll = getContentView().findViewById(R.id.boll);
 		vol.setOnClickListener(this);
 		macd.setOnClickListener(this);
 		kdj.setOnClickListener(this);

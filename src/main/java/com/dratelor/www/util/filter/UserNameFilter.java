@@ -43,8 +43,7 @@ public class UserNameFilter extends EmojiFilter {
         CharSequence filterSource = super.filter(source, start, end, dest, dstart, dend);
         // Runs on what emoji filtering left; the result is always a plain String, so spans in
         // source are dropped.
-        String expr = PATTERN.matcher(filterSource).replaceAll("");
-        return expr;
+        return PATTERN.matcher(filterSource).replaceAll("");
     }
 
     public static boolean checkLabelNameIsLegal(@Nullable CharSequence str, @Nullable IDefNotify notify) {

@@ -299,8 +299,7 @@ public class TransferActivity extends BaseActivity implements TransferContract.V
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestUtils.createJsonBody(json.toString());
-        return requestBody;
+        return RequestUtils.createJsonBody(json.toString());
     }
 
     @Override

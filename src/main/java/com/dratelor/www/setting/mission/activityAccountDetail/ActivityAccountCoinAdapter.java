@@ -18,9 +18,9 @@ public class ActivityAccountCoinAdapter extends BaseRecyclerAdapter<ActivityAcco
 
     @Override
     public void onBindHolder(BaseViewHolder holder, @Nullable ActivityAccountCoinModel model, int position) {
-        TextView coinNameTv     = (TextView)holder.obtainView(R.id.coin_name_tv);
-        TextView amountTv       = (TextView)holder.obtainView(R.id.amount_tv);
-        TextView valueTv        = (TextView)holder.obtainView(R.id.value_tv);
+        TextView coinNameTv     = holder.obtainView(R.id.coin_name_tv);
+        TextView amountTv       = holder.obtainView(R.id.amount_tv);
+        TextView valueTv        = holder.obtainView(R.id.value_tv);
         // The scale is looked up by coin name, not id, so the id is first turned into a name; the
         // valuation below is formatted with keepTwoNum whatever the coin.
         int scale = CoinManager.getInstance().getCoinScalByName(CoinManager.getInstance().getCoinNameById(model.getCoinId()));
