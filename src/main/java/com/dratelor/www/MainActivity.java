@@ -303,9 +303,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.clear();
         super.onSaveInstanceState(outState);
-
+        // Nothing is kept, so a recreated screen adds its tabs afresh instead of over restored ones.
+        outState.clear();
     }
 
     private Fragment getTabFragment(@ChildFragmentType int childFragmentType) {
@@ -371,6 +371,7 @@ public class MainActivity extends BaseActivity {
             SocketServer.getInstance().close();
         }
         RxMsgBus.getInstance().unRegisterEvent("jump_trade_fragment", mJumpTradePageSub);
+        RxMsgBus.getInstance().unRegisterEvent("jump_MARKET_fragment", mJumpMarketPageSub);
 
         // 取消广播
         if (mNetChangeBroadCastReciver != null) {

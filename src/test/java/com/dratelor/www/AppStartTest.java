@@ -1,6 +1,8 @@
 package com.dratelor.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 to J4: the application starts, the splash moves on, the guide, the five tabs. */
+/** The application starts, the splash moves on, the guide, the five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -59,6 +61,15 @@ public class AppStartTest {
         JobTestSupport.idleFor(2100);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashRecreatedByARotationOpensTheNextScreenOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        JobTestSupport.idleFor(2100);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertNull("the next screen is started again", shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -96,6 +107,20 @@ public class AppStartTest {
             next = shadowOf(app).getNextStartedActivity();
         } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
         assertTrue("logged out: capital opens the login screen", next != null);
+    }
+
+    @Test
+    public void mainRecreatedByARotationShowsItsTabOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        controller.recreate();
+        JobTestSupport.idleFor(100);
+        int tabs = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.main_fl_content && !fragment.isHidden()) {
+                tabs++;
+            }
+        }
+        assertEquals(1, tabs);
     }
 
     private static Fragment shown(MainActivity main) {

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11 to J15: the home tab. */
+/** The home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobsTest {
 
@@ -156,6 +156,10 @@ public class HomeTabJobsTest {
         assertEquals("******", total.getText().toString());
         click(home.findViewById(R.id.home_asset_show_control));
         assertEquals(dollars / btc, Double.parseDouble(total.getText().toString()), 1e-8);
+
+        click(home.findViewById(R.id.home_asset_show_control));
+        choose("CNY");
+        assertEquals("a hidden balance stays hidden", "******", total.getText().toString());
     }
 
     @Test

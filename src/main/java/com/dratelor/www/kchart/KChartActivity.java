@@ -249,7 +249,7 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() != MotionEvent.ACTION_UP) {
-                    return false;
+                    return true;
                 }
                 if (AccountManager.getInstance().isUserLogined()) {
                     showLoadingDialog();
@@ -263,7 +263,7 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     LoginActivity.launch(getActivity());
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -337,8 +337,8 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void changeScreen() {
-        boolean isChange = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        if (isChange) {
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        if (isPortrait) {
             // From portrait this forces landscape. From any other orientation it returns to
             // portrait and lets the sensor pick either portrait direction.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -574,15 +574,23 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
                                 }
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            ToastUtils.showToast(getContext(), response.message());
+                        }
                     });
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On a network failure only the dialog is closed, and the button keeps its
-                // previous state.
+                // On a network failure the dialog is closed, and the button keeps its previous
+                // state.
                 dismissLoadingDialog();
+                if (t.getMessage() != null) {
+                    ToastUtils.showToast(getContext(), t.getMessage());
+                }
             }
         });
     }
@@ -856,6 +864,7 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
                         // the end of the axis. The reference price is the price at startIndex.
                         if (minuteLineEntities != null && minuteLineEntities.size() != 0) {
                             // This keeps the newest 300 points: 450 points give startIndex 150.
+                            startIndex = 0;
                             if (minuteLineEntities.size() > TIME_SHARE_MAX_TIME) {
                                 startIndex = minuteLineEntities.size() - TIME_SHARE_MAX_TIME;
                             }
@@ -1042,10 +1051,10 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        boolean isChange = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         // In landscape, Back rotates to portrait and is consumed. Only in portrait does it leave
         // the activity.
-        if (!isChange) {
+        if (!isPortrait) {
             changeScreen();
             return;
         }
@@ -1109,6 +1118,9 @@ public class KChartActivity extends BaseActivity implements View.OnClickListener
     }
 
     public static void launch(Context context, @NonNull CurrencyPairs currencyPairs) {
+        if (currencyPairs == null) {
+            return;
+        }
         Intent intent = new Intent(context, KChartActivity.class);
         if (currencyPairs != null) {
             intent.putExtra(CURRENCY_PAIRS_KEY, currencyPairs);

@@ -52,6 +52,7 @@ import com.dratelor.www.trade.mode.MarketWillExchangeInfo;
 import com.dratelor.www.user.MPSModifyActivity;
 import com.dratelor.www.util.dialog.PasswordCheckDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.veldelor.grab.api.model.ResEntity;
 import com.veldelor.grab.recyclerview.adapter.BaseRecyclerAdapter;
 import com.veldelor.grab.utils.LogUtils;
@@ -77,6 +78,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -316,23 +318,23 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 
 
 	private void initHeaderView(View header) {
-		mBuyIn = (TextView) header.findViewById(R.id.buy_in);
-		mSellOut = (TextView) header.findViewById(R.id.sell_out);
-		trade_price_text = (EditText) header.findViewById(R.id.trade_price_text);
-		price_sub = (ImageView) header.findViewById(R.id.price_sub);
-		price_add = (ImageView) header.findViewById(R.id.price_add);
-		trade_volume = (EditText) header.findViewById(R.id.trade_volume);
-		trade_coin_name = (TextView) header.findViewById(R.id.trade_coin_name);
-		available_balance = (TextView) header.findViewById(R.id.available_balance);
-		left_posint = (View) header.findViewById(R.id.left_point);
-		right_point = (View) header.findViewById(R.id.right_point);
-		seekbar = (SeekBar) header.findViewById(R.id.seekbar);
-		current_last_coin = (TextView) header.findViewById(R.id.current_last_coin);
-		total_last_coin = (TextView) header.findViewById(R.id.total_last_coin);
-		trade_num = (TextView) header.findViewById(R.id.trade_num);
-		trade_sure_bt = (Button) header.findViewById(R.id.trade_sure_bt);
-		trade_market_list = (RecyclerView) header.findViewById(R.id.trade_market_list);
-		total_entrust_bt = (TextView) header.findViewById(R.id.total_entrust_bt);
+		mBuyIn = header.findViewById(R.id.buy_in);
+		mSellOut = header.findViewById(R.id.sell_out);
+		trade_price_text = header.findViewById(R.id.trade_price_text);
+		price_sub = header.findViewById(R.id.price_sub);
+		price_add = header.findViewById(R.id.price_add);
+		trade_volume = header.findViewById(R.id.trade_volume);
+		trade_coin_name = header.findViewById(R.id.trade_coin_name);
+		available_balance = header.findViewById(R.id.available_balance);
+		left_posint = header.findViewById(R.id.left_point);
+		right_point = header.findViewById(R.id.right_point);
+		seekbar = header.findViewById(R.id.seekbar);
+		current_last_coin = header.findViewById(R.id.current_last_coin);
+		total_last_coin = header.findViewById(R.id.total_last_coin);
+		trade_num = header.findViewById(R.id.trade_num);
+		trade_sure_bt = header.findViewById(R.id.trade_sure_bt);
+		trade_market_list = header.findViewById(R.id.trade_market_list);
+		total_entrust_bt = header.findViewById(R.id.total_entrust_bt);
 
 		// The steppers stay off until the price watcher sees text; that keeps their Double.valueOf
 		// on a non-empty field.
@@ -589,11 +591,15 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 	private void findThisAcountBalance() {
 		// The target coin is the symbol part before "-": "BTC-CNYT" gives "BTC". The base model is
 		// matched by currencyId instead. The symbol must contain "-" or substring throws. A
-		// currency not found in the list leaves the earlier model in place.
+		// currency not found in the list leaves its model null and the balance at 0.
 		if(mCurrencyPairs == null || mCapitalModelList == null) {
 			return;
 		}
 		String targetCoinName = mCurrencyPairs.symbol.substring(0, mCurrencyPairs.symbol.indexOf("-"));
+		mBaseAcountBalance = null;
+		mTagetAcountBalance = null;
+		mThisCurrencyBalance = 0;
+		available_balance.setText(R.string.available_balance_defult);
 		for(MyCapitalModel model : mCapitalModelList ) {
 			if( model.getCurrencyId() == mCurrencyPairs.currencyId) {
 				mBaseAcountBalance = model;
@@ -607,8 +613,10 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 	//交易方式
 	private void setTradeDirection(boolean currentTradeIsBuy) {
 		if(currentTradeIsBuy) {
-			sellOutPrice = trade_price_text.getText().toString();
-			sellOutVolume = trade_volume.getText().toString();
+			if(!mCurrentTradeStateIsBuy || sellOutPrice == null) {
+				sellOutPrice = trade_price_text.getText().toString();
+				sellOutVolume = trade_volume.getText().toString();
+			}
 			if(buyInPrice != null && buyInPrice.length() > 0) {
 				trade_price_text.setText(buyInPrice);
 			}
@@ -631,8 +639,10 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 			// The flag is set before setAcountBalance, which picks the balance from it.
 			mCurrentTradeStateIsBuy = true;
 		}else{
-			buyInPrice = trade_price_text.getText().toString();
-			buyInVolume = trade_volume.getText().toString();
+			if(mCurrentTradeStateIsBuy || buyInPrice == null) {
+				buyInPrice = trade_price_text.getText().toString();
+				buyInVolume = trade_volume.getText().toString();
+			}
 			if(sellOutPrice != null && sellOutPrice.length() > 0) {
 				trade_price_text.setText(sellOutPrice);
 			}
@@ -736,6 +746,9 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 				double tradeNum;
 				if(trade_price_text.getText().toString().trim().length() == 0) {
 					ToastUtils.showToast(getContext(), R.string.input_trade_price);
+					return;
+				}
+				if(mCurrencyPairs == null) {
 					return;
 				}
 				price = getTradePrice();
@@ -895,7 +908,7 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 	}
 
 	/**
-	 * Places an order with orderType 1. Price and quantity are formatted for the default locale
+	 * Places an order with orderType 1. Price and quantity are formatted with a dot separator
 	 * without grouping and with at most 8 fraction digits. The same dialog is reused for ordering
 	 * and cancelling; only its text changes.
 	 */
@@ -906,7 +919,7 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 			mLoadingDialog.setLoadText(getString(R.string.trade_ing));
 		}
 		mLoadingDialog.show();
-		NumberFormat instance = NumberFormat.getInstance();
+		NumberFormat instance = NumberFormat.getInstance(Locale.US);
 		instance.setGroupingUsed(false);
 		instance.setMaximumFractionDigits(8);
 		JSONObject jsonObject = new JSONObject();
@@ -1006,8 +1019,12 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 							Response response = ((HttpException) e).response();
 							if(response != null && response.errorBody() != null) {
 								Gson gson = new Gson();
-								EntrustVerifyResult entustVerifyResult = gson.fromJson(response.errorBody().string(), EntrustVerifyResult.class);
-								ToastUtils.showToast(getContext(), entustVerifyResult.msg);
+								try {
+									EntrustVerifyResult entustVerifyResult = gson.fromJson(response.errorBody().string(), EntrustVerifyResult.class);
+									ToastUtils.showToast(getContext(), entustVerifyResult.msg);
+								} catch (JsonParseException ex) {
+									ex.printStackTrace();
+								}
 							}
 						}
 					}
@@ -1058,7 +1075,12 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 										ResponseBody body = responseBody.errorBody();
 										if(body != null) {
 											Gson gson = new Gson();
-											EntrustVerifyResult entustVerifyResult = gson.fromJson(body.string(), EntrustVerifyResult.class);
+											EntrustVerifyResult entustVerifyResult = null;
+											try {
+												entustVerifyResult = gson.fromJson(body.string(), EntrustVerifyResult.class);
+											} catch (Exception e) {
+												e.printStackTrace();
+											}
 											if(entustVerifyResult != null) {
 												ToastUtils.showToast(getContext(), entustVerifyResult.msg);
 											}else {
@@ -1074,6 +1096,9 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
+				if (t.getMessage() != null) {
+					ToastUtils.showToast(getContext(), t.getMessage());
+				}
 				if(t instanceof HttpException) {
 					Response response = ((HttpException) t).response();
 					if (response != null && response.errorBody() != null) {
@@ -1130,7 +1155,12 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 										ResponseBody body = responseBody.errorBody();
 										if(body != null) {
 											Gson gson = new Gson();
-											EntrustVerifyResult entustVerifyResult = gson.fromJson(body.string(), EntrustVerifyResult.class);
+											EntrustVerifyResult entustVerifyResult = null;
+											try {
+												entustVerifyResult = gson.fromJson(body.string(), EntrustVerifyResult.class);
+											} catch (Exception e) {
+												e.printStackTrace();
+											}
 											if(entustVerifyResult != null) {
 												ToastUtils.showToast(getContext(), entustVerifyResult.msg);
 											}else {
@@ -1146,7 +1176,10 @@ public class TabTradeFragment extends BaseFragment implements onTradeItemClickLi
 
 			@Override
 			public void onFailure(Call<ResponseBody> call, Throwable t) {
-				// The button is turned back on even with no message, so the user can try again.
+				if (t.getMessage() != null) {
+					ToastUtils.showToast(getContext(), t.getMessage());
+				}
+				// The button is turned back on, so the user can try again.
 				mImgCollect.setEnabled(true);
 			}
 		});

@@ -17,6 +17,8 @@ import com.veldelor.grab.utils.MathUtils;
 import com.veldelor.grab.utils.NumberUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 买卖盘口档位列表：标题、5档委卖、最新价、5档委买
@@ -93,10 +95,10 @@ public class TradeMarketListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ConversionItemViewHolder itemViewHolder = (ConversionItemViewHolder) holder;
             if (mMarketWillExchangeInfo != null) {
                 try {
-                    DecimalFormat decimalFormat = new DecimalFormat("#" + "." + "00000000");
+                    DecimalFormat decimalFormat = new DecimalFormat("#" + "." + "00000000", new DecimalFormatSymbols(Locale.US));
                     // The value is formatted to 8 decimals and then parsed back. DecimalFormat
-                    // uses the default locale, so with a non-"." separator the parse throws. The
-                    // catch logs it and leaves the row's previous price text.
+                    // uses US symbols, so the separator is always "." for the parse. If a parse
+                    // throws, the catch logs it and leaves the row's previous price text.
                     double lastPrice = Double.valueOf(decimalFormat.format(mMarketWillExchangeInfo.lastPrice));
                     itemViewHolder.select_coin.setText(NumberUtil.roundByScale(lastPrice, NumberUtil.getNumDepth(mCurrencyPairs.rawPriceTick)));
                 } catch (NumberFormatException e) {
@@ -215,11 +217,11 @@ public class TradeMarketListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public TradeMarketItemViewHolder(View itemView) {
             super(itemView);
-            trade_progress = (ProgressBar) itemView.findViewById(R.id.trade_progress);
-            rank_num = (TextView) itemView.findViewById(R.id.rank_num);
-            price = (TextView) itemView.findViewById(R.id.price);
-            trade_num = (TextView) itemView.findViewById(R.id.trade_num);
-            content_layout = (LinearLayout) itemView.findViewById(R.id.content_layout);
+            trade_progress = itemView.findViewById(R.id.trade_progress);
+            rank_num = itemView.findViewById(R.id.rank_num);
+            price = itemView.findViewById(R.id.price);
+            trade_num = itemView.findViewById(R.id.trade_num);
+            content_layout = itemView.findViewById(R.id.content_layout);
         }
     }
 
@@ -233,8 +235,8 @@ public class TradeMarketListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ConversionItemViewHolder(View itemView) {
             super(itemView);
-            select_coin = (TextView) itemView.findViewById(R.id.select_coin);
-            local_money = (TextView) itemView.findViewById(R.id.local_money);
+            select_coin = itemView.findViewById(R.id.select_coin);
+            local_money = itemView.findViewById(R.id.local_money);
         }
     }
 }

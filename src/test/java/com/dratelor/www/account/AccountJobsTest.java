@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J46 to J52: log in, register by phone and by mail, reset the login password, log out, fund password and its rule. */
+/** Log in, register by phone and by mail, reset the login password, log out, fund password and its rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -86,6 +86,7 @@ public class AccountJobsTest {
         waitForToast(login.getString(R.string.account_or_password_error));
         assertFalse(account.isUserLogined());
 
+        type(login, R.id.account, " " + phone + " ");
         type(login, R.id.password, JobTestSupport.PASSWORD);
         click(login, R.id.btn_login);
         waitForToast(login.getString(R.string.login_success));
@@ -194,6 +195,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void resetTheLoginPasswordForAPhoneTypedWithSpaces() {
+        String phone = JobTestSupport.signIn("13600000008");
+        account.localLogout(null);
+        LPSFindActivity find = Robolectric.buildActivity(LPSFindActivity.class, new Intent(app, LPSFindActivity.class)).setup().get();
+        type(find, R.id.phone_email_edit, " " + phone + " ");
+        click(find, R.id.btn_next);
+        JobTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(phone, start(LPSModifyActivity.class).getIntent().getStringExtra("loginName"));
+    }
+
+    @Test
     public void logOutFromTheUserCentre() throws Exception {
         JobTestSupport.signIn("13600000005");
         String token = account.getToken();
@@ -219,7 +231,7 @@ public class AccountJobsTest {
         click(modify, R.id.btn_modify);
         DialogFragment check = dialog(modify, "SecondCheckDialog");
         check.getView().findViewById(R.id.sendCode).performClick();
-        JobTestSupport.waitFor(() -> server.lastCode(phone) != null);
+        waitForToast(modify.getString(R.string.verify_code_send_success));
         ((EditText) check.getView().findViewById(R.id.code)).setText(server.lastCode(phone).equals("000000") ? "111111" : "000000");
         check.getView().findViewById(R.id.confirm).performClick();
         waitForToast("wrong verification code");

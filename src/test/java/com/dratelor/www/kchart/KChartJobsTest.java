@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J20 to J25: the pair's chart screen, its depth, trades and introduction tabs, favourite, buy/sell. */
+/** The pair's chart screen, its depth, trades and introduction tabs, favourite, buy/sell. */
 @RunWith(RobolectricTestRunner.class)
 public class KChartJobsTest {
 
@@ -116,6 +116,25 @@ public class KChartJobsTest {
     }
 
     @Test
+    public void headerShowsThe24hHighWithThePricePrecision() {
+        KChartActivity chart = open(4).get();
+        double high = RetrofitServiceFactory.getGrabMealService().getSnapCurrencyPairsList().blockingFirst().stream()
+                .filter(s -> s.contractId == 4).findFirst().get().priceHigh;
+        JobTestSupport.waitFor(() -> text(chart, R.id.portrait_current_cny_price).endsWith("CNY"));
+        assertEquals(String.format(Locale.US, "%.4f", high), text(chart, R.id.portrait_high_value));
+    }
+
+    @Test
+    public void indicatorsOfFlatBarsAreNumbers() {
+        KChartActivity chart = open(8).get();
+        KChartAdapter bars = (KChartAdapter) ReflectionHelpers.getField(chart.findViewById(R.id.kchart_view), "adapter");
+        JobTestSupport.waitFor(() -> bars.getCount() >= 2);
+        KLineEntity last = (KLineEntity) bars.getItem(bars.getCount() - 1);
+        assertFalse("k is " + last.k, Float.isNaN(last.k));
+        assertFalse("rsi1 is " + last.rsi1, Float.isNaN(last.rsi1));
+    }
+
+    @Test
     public void depthTabShowsTheBookAndFollowsItsChanges() {
         KChartActivity chart = open(2).get();
         RecyclerView bids = chart.findViewById(R.id.depth_list_bids);
@@ -129,6 +148,15 @@ public class KChartJobsTest {
         JobTestSupport.server().marketTrade(2, 1, new BigDecimal(book.getAsks().get(0).getQuantity()));
         String nextAsk = String.format(Locale.US, "%.2f", Double.valueOf(book.getAsks().get(1).getPrice()));
         JobTestSupport.waitFor(() -> column(asks, R.id.sale_price_text).get(0).equals(nextAsk));
+        List<String> askPrices = column(asks, R.id.sale_price_text);
+        assertEquals("the padded ask level shows no price", "", askPrices.get(askPrices.size() - 1));
+
+        JobTestSupport.server().marketTrade(2, -1, new BigDecimal(book.getBids().get(0).getQuantity()));
+        JobTestSupport.server().marketTrade(2, -1, new BigDecimal(book.getBids().get(1).getQuantity()));
+        String thirdBid = String.format(Locale.US, "%.2f", Double.valueOf(book.getBids().get(2).getPrice()));
+        JobTestSupport.waitFor(() -> column(bids, R.id.buy_price_text).get(0).equals(thirdBid));
+        List<String> bidPrices = column(bids, R.id.buy_price_text);
+        assertEquals("the padded bid level shows no price", "", bidPrices.get(bidPrices.size() - 1));
     }
 
     @Test

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** J33 to J41: capital tab, wallet and spot details, deposit, withdraw, records, transfer, address book. */
+/** Capital tab, wallet and spot details, deposit, withdraw, records, transfer, address book. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CapitalJobsTest {
@@ -74,7 +74,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j33CapitalTabTotalsBothAccountsAndHidesSmallBalances() {
+    public void capitalTabTotalsBothAccountsAndHidesSmallBalances() {
         String user = signIn("13400000001");
         server().deposit(user, 3, new BigDecimal("2"));
         server().deposit(user, 5, new BigDecimal("0.001"));
@@ -96,11 +96,14 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j34WalletDetailShowsBalanceRecordsAndOpensItsActions() {
+    public void walletDetailShowsBalanceRecordsAndOpensItsActions() {
         String user = signIn("13400000002");
         server().deposit(user, 5, new BigDecimal("7.5"));
         MyWalletDetailActivity detail = open(MyWalletDetailActivity.class, "LTC", 5);
         waitFor(() -> shown(detail).contains("7.5") && shown(detail).contains(app.getString(R.string.financial_record_deposit)));
+        RecyclerView records = detail.findViewById(R.id.financialRecordList);
+        assertEquals(app.getString(R.string.financial_record_deposit),
+                ((TextView) records.getChildAt(0).findViewById(R.id.fundDirection)).getText().toString());
 
         click(detail.findViewById(R.id.transfer));
         assertEquals(TransferActivity.FROM_MY_WALLET_ACCOUNT, next(TransferActivity.class).getIntExtra("type", -1));
@@ -115,7 +118,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j35SpotDetailShowsBalanceAndTradesTheCoinsPair() {
+    public void spotDetailShowsBalanceAndTradesTheCoinsPair() {
         String user = signIn("13400000003");
         server().deposit(user, 5, new BigDecimal("4"));
         transfer(5, 5, 1, "3");
@@ -139,7 +142,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j35SpotRecordsStartAgainFromTheFirstPageOnReturn() {
+    public void spotRecordsStartAgainFromTheFirstPageOnReturn() {
         String user = signIn("13400000011");
         for (int i = 0; i < 11; i++) {
             server().deposit(user, 5, BigDecimal.ONE);
@@ -157,7 +160,21 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j36DepositShowsTheAddressOrAccountWithMemoAndCopiesIt() {
+    public void spotRecordsShowOnReturnAfterAnEmptyFirstLoad() {
+        String user = signIn("13400000013");
+        startMain();
+        ActivityController<SpotAccountDetailActivity> controller = Robolectric.buildActivity(SpotAccountDetailActivity.class,
+                new Intent(app, SpotAccountDetailActivity.class).putExtra("currencyName", "LTC").putExtra("currencyId", 5)).setup();
+        RecyclerView records = controller.get().findViewById(R.id.financialRecordList);
+        waitFor(() -> controller.get().findViewById(R.id.no_content).getVisibility() == View.VISIBLE);
+        server().deposit(user, 5, BigDecimal.ONE);
+        controller.pause().resume();
+        waitFor(() -> records.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, records.getVisibility());
+    }
+
+    @Test
+    public void depositShowsTheAddressOrAccountWithMemoAndCopiesIt() {
         signIn("13400000004");
         startMain();
         ChargeCoinActivity btc = open(ChargeCoinActivity.class, "BTC", 3);
@@ -175,7 +192,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j37WithdrawTakesFundPasswordAndSmsCodeThenDebitsTheWallet() {
+    public void withdrawTakesFundPasswordAndSmsCodeThenDebitsTheWallet() {
         String user = signIn("13400000005");
         verifyAndSetFundPassword(user);
         server().deposit(user, 3, new BigDecimal("1"));
@@ -199,7 +216,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j37WithdrawRefusesAmountsOutsideTheLimitsAndAsksForAFundPassword() {
+    public void withdrawRefusesAmountsOutsideTheLimitsAndAsksForAFundPassword() {
         String user = signIn("13400000006");
         server().deposit(user, 3, new BigDecimal("1"));
         WithdrawCoinActivity withdraw = open(WithdrawCoinActivity.class, "BTC", 3);
@@ -219,7 +236,19 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j38WithdrawRecordsListTheWithdrawal() {
+    public void withdrawRefusesAnAmountOfOnlyADecimalPoint() {
+        String user = signIn("13400000012");
+        server().deposit(user, 3, new BigDecimal("1"));
+        WithdrawCoinActivity withdraw = open(WithdrawCoinActivity.class, "BTC", 3);
+        waitFor(() -> shown(withdraw).contains("1.00000000"));
+        ((EditText) withdraw.findViewById(R.id.withdrawAddress)).setText("1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        ((EditText) withdraw.findViewById(R.id.minWithdrawAmount)).setText(".");
+        click(withdraw.findViewById(R.id.confirm));
+        assertEquals(withdraw.getString(R.string.withdraw_count_can_not_be_zero), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withdrawRecordsListTheWithdrawal() {
         String user = signIn("13400000007");
         verifyAndSetFundPassword(user);
         server().deposit(user, 4, new BigDecimal("3"));
@@ -237,7 +266,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j39TransferMovesFundsAndRefusesMoreThanAvailable() {
+    public void transferMovesFundsAndRefusesMoreThanAvailable() {
         String user = signIn("13400000008");
         server().deposit(user, 3, new BigDecimal("2"));
         TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class,
@@ -255,7 +284,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j40HistoryRecordScreenOffersItsFilter() {
+    public void historyRecordScreenOffersItsFilter() {
         signIn("13400000009");
         FinancialRecordActivity records = Robolectric.buildActivity(FinancialRecordActivity.class).setup().get();
         click(records.findViewById(R.id.all));
@@ -267,7 +296,7 @@ public class CapitalJobsTest {
     }
 
     @Test
-    public void j41AddressBookAddsAndDeletesAnAddress() {
+    public void addressBookAddsAndDeletesAnAddress() {
         String user = signIn("13400000010");
         verifyAndSetFundPassword(user);
         MainActivity main = startMain();
@@ -342,7 +371,7 @@ public class CapitalJobsTest {
         click(dialog.findViewById(R.id.confirm));
     }
 
-    /** Identity checked (China, common and senior) and a fund password set, as J51/J60/J61 do. */
+    /** Identity checked (China, common and senior) and a fund password set, as the account and identity tests do. */
     private static void verifyAndSetFundPassword(String phone) {
         GrabMealService s = RetrofitServiceFactory.getGrabMealService();
         s.commonAuthenticate(json("{\"realName\":\"Li Lei\",\"country\":\"CN\",\"idType\":1,\"idCard\":\"110101199001011234\",\"birthday\":\"1990-01-01\"}")).blockingFirst();

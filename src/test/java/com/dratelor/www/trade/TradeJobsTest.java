@@ -41,8 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Locale;
 
-/** J27 to J32: placing, seeing, cancelling and managing orders, the live book and the history. */
+/** Placing, seeing, cancelling and managing orders, the live book and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
 
@@ -75,7 +76,7 @@ public class TradeJobsTest {
         return phone;
     }
 
-    /** Places an order with the requests the trade tab sends (E23 PlaceOrder, E24 fund password). */
+    /** Places an order with the requests the trade tab sends (PlaceOrder, then the fund-password check). */
     private void place(int side, String price, String qty) {
         String token = api.entrustOrder(body("{\"businessType\":\"PlaceOrder\",\"businessData\":\"{\\\"contractId\\\":1,\\\"orderType\\\":1,\\\"price\\\":\\\""
                 + price + "\\\",\\\"quantity\\\":\\\"" + qty + "\\\",\\\"side\\\":" + side + "}\"}")).blockingFirst().result.token;
@@ -139,7 +140,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j27PlaceLimitBuyFreezesFundsAfterTheFundPassword() {
+    public void placeLimitBuyFreezesFundsAfterTheFundPassword() {
         String phone = trader();
         TabTradeFragment tab = tradeTab();
         waitFor(() -> tab.available_balance.getText().toString().contains("10000"));
@@ -166,7 +167,26 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j27OrderRulesRefuseBeforeAndAtTheServer() {
+    public void limitBuyIsPlacedWhenTheDeviceUsesADecimalComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            trader();
+            TabTradeFragment tab = tradeTab();
+            waitFor(() -> tab.available_balance.getText().toString().contains("10000"));
+            tab.trade_price_text.setText("10000");
+            tab.trade_volume.setText("0.1");
+            tab.trade_sure_bt.performClick();
+            typePassword(tab, FUND);
+            waitFor(() -> text(R.string.deal_success).equals(toast()));
+            assertEquals(1000 * 1.002, spot(2).getFrozen(), 1e-6);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void orderRulesRefuseBeforeAndAtTheServer() {
         // logged out: the button opens the login screen
         AccountManager.getInstance().localLogout(null);
         TabTradeFragment tab = tradeTab();
@@ -202,7 +222,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j28BalancesAndOpenOrdersOfThePair() {
+    public void balancesAndOpenOrdersOfThePair() {
         trader();
         place(1, "10000", "0.2");
         place(-1, "90000", "0.3");
@@ -220,7 +240,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j29CancelFromTheTradeTabUnfreezes() throws Exception {
+    public void cancelFromTheTradeTabUnfreezes() throws Exception {
         trader();
         place(1, "10000", "0.2");
         place(1, "10001", "0.2");
@@ -244,7 +264,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j30LiveOrderBookFillsThePriceAndFollowsNewOrders() {
+    public void liveOrderBookFillsThePriceAndFollowsNewOrders() {
         TabTradeFragment tab = tradeTab();
         RecyclerView book = tab.trade_market_list;
         waitFor(() -> {
@@ -271,7 +291,7 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void j31j32ManageAllOpenOrdersAndSeeTheHistory() {
+    public void manageAllOpenOrdersAndSeeTheHistory() {
         trader();
         for (int i = 1; i <= 11; i++) {
             place(1, String.valueOf(10000 + i), "0.01");

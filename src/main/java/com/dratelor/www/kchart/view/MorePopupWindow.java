@@ -79,10 +79,10 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
     }
 
     private void initUI() {
-        onMinute = (CheckedTextView) getContentView().findViewById(R.id.one_minute_text);
-        fiveMinute = (CheckedTextView) getContentView().findViewById(R.id.five_minute_text);
-        thirtyMinute = (CheckedTextView) getContentView().findViewById(R.id.thirty_minute_text);
-        sevenDay = (CheckedTextView) getContentView().findViewById(R.id.seven_days_text);
+        onMinute = getContentView().findViewById(R.id.one_minute_text);
+        fiveMinute = getContentView().findViewById(R.id.five_minute_text);
+        thirtyMinute = getContentView().findViewById(R.id.thirty_minute_text);
+        sevenDay = getContentView().findViewById(R.id.seven_days_text);
         onMinute.setOnClickListener(this);
         fiveMinute.setOnClickListener(this);
         thirtyMinute.setOnClickListener(this);
@@ -158,6 +158,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
                 currentSelect = SEVEN_DAY_SELECTED_FLAG;
                 break;
         }
+        setSelectedColor();
         // Reports the flag and the clicked view's text on every click, even if the selection did
         // not change. The popup is not dismissed here.
         if (listener != null && v instanceof TextView) {

@@ -278,17 +278,25 @@ public class EditSellectTradeActivity extends BaseActivity
                                     // Retrofit gives a null errorBody, so nothing is shown.
                                     if (responseBodyResponse.code() == HttpURLConnection.HTTP_OK) {
                                         ToastUtils.showToast(getContext(), R.string.market_delete_success);
+                                        if (mDeleteList != null) {
+                                            mDeleteList.clear();
+                                        }
+                                        setDeleteEnabled(false);
                                         //刷新已选币种列表
                                         refreshData();
                                     } else {
                                         ResponseBody responseBody = responseBodyResponse.errorBody();
                                         if (responseBody != null) {
                                             // The error body is read as EntrustVerifyResult and
-                                            // its msg is shown. If Gson yields null, as it does
-                                            // for an empty body, the HTTP status message is shown
-                                            // instead.
-                                            EntrustVerifyResult errorInfo =
-                                                    new Gson().fromJson(responseBody.string(), EntrustVerifyResult.class);
+                                            // its msg is shown. If Gson fails or yields null, as
+                                            // it does for an empty body, the HTTP status message is
+                                            // shown instead.
+                                            EntrustVerifyResult errorInfo = null;
+                                            try {
+                                                errorInfo = new Gson().fromJson(responseBody.string(), EntrustVerifyResult.class);
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
                                             //处理错误信息
                                             if (errorInfo != null) {
                                                 ToastUtils.showToast(getContext(), errorInfo.msg);
@@ -304,7 +312,7 @@ public class EditSellectTradeActivity extends BaseActivity
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ToastUtils.showToast(getContext(), t.getMessage() != null ? t.getMessage() : t.toString());
             }
         });
     }
@@ -341,7 +349,8 @@ public class EditSellectTradeActivity extends BaseActivity
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showToast(getContext(),
+                                throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                     }
                 });
     }
