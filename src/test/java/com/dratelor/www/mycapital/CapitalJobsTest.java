@@ -222,6 +222,9 @@ public class CapitalJobsTest {
         WithdrawCoinActivity withdraw = open(WithdrawCoinActivity.class, "BTC", 3);
         waitFor(() -> shown(withdraw).contains("1.00000000"));
         ((EditText) withdraw.findViewById(R.id.withdrawAddress)).setText("1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
+        ((EditText) withdraw.findViewById(R.id.minWithdrawAmount)).setText(".");
+        click(withdraw.findViewById(R.id.confirm));
+        assertEquals(withdraw.getString(R.string.withdraw_count_can_not_be_zero), ShadowToast.getTextOfLatestToast());
         ((EditText) withdraw.findViewById(R.id.minWithdrawAmount)).setText("0.0001");
         click(withdraw.findViewById(R.id.confirm));
         assertEquals(withdraw.getString(R.string.mini_withdraw_count, 0.001), ShadowToast.getTextOfLatestToast());
@@ -233,18 +236,6 @@ public class CapitalJobsTest {
         click(withdraw.findViewById(R.id.confirm));
         assertTrue("no fund password: asks to set one", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, withdraw.getSupportFragmentManager().findFragmentByTag(PasswordCheckDialog.class.getName()));
-    }
-
-    @Test
-    public void withdrawRefusesAnAmountOfOnlyADecimalPoint() {
-        String user = signIn("13400000012");
-        server().deposit(user, 3, new BigDecimal("1"));
-        WithdrawCoinActivity withdraw = open(WithdrawCoinActivity.class, "BTC", 3);
-        waitFor(() -> shown(withdraw).contains("1.00000000"));
-        ((EditText) withdraw.findViewById(R.id.withdrawAddress)).setText("1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
-        ((EditText) withdraw.findViewById(R.id.minWithdrawAmount)).setText(".");
-        click(withdraw.findViewById(R.id.confirm));
-        assertEquals(withdraw.getString(R.string.withdraw_count_can_not_be_zero), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -171,15 +171,7 @@ public class TradeJobsTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            trader();
-            TabTradeFragment tab = tradeTab();
-            waitFor(() -> tab.available_balance.getText().toString().contains("10000"));
-            tab.trade_price_text.setText("10000");
-            tab.trade_volume.setText("0.1");
-            tab.trade_sure_bt.performClick();
-            typePassword(tab, FUND);
-            waitFor(() -> text(R.string.deal_success).equals(toast()));
-            assertEquals(1000 * 1.002, spot(2).getFrozen(), 1e-6);
+            placeLimitBuyFreezesFundsAfterTheFundPassword();
         } finally {
             Locale.setDefault(before);
         }
