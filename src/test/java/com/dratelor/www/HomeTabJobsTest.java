@@ -23,17 +23,22 @@ import com.dratelor.www.home.model.IndicatorListModel;
 import com.dratelor.www.http.AccountManager;
 import com.dratelor.www.http.RetrofitServiceFactory;
 import com.dratelor.www.home.model.CurrencyPriceModel;
+import com.dratelor.www.home.model.MyCapitalModel;
+import com.dratelor.www.home.presenter.HomeTabContract;
 import com.dratelor.www.kchart.KChartActivity;
 import com.dratelor.www.market.TabMarketFragment;
 import com.dratelor.www.market.mode.CurrencyPairs;
 import com.dratelor.www.market.search.MarketSearchActivity;
 import com.dratelor.www.mycapital.view.activity.MyCapitalActivity;
 import com.dratelor.www.setting.LoginActivity;
+import com.veldelor.grab.api.api.RequestUtils;
 
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +166,21 @@ public class HomeTabJobsTest {
         click(home.findViewById(R.id.home_asset_show_control));
         choose("CNY");
         assertEquals("a hidden balance stays hidden", "******", total.getText().toString());
+
+        // A coin held in the spot account alone counts too, when the wallet list holds only BTC.
+        click(home.findViewById(R.id.home_asset_show_control));
+        JobTestSupport.server().deposit(phone, 2, new BigDecimal("1000"));
+        RetrofitServiceFactory.getGrabMealService().uploadTransfer(RequestUtils.createJsonBody(
+                "{\"fromApplId\":5,\"toApplId\":1,\"currencyId\":2,\"quantity\":4000}")).blockingFirst();
+        List<MyCapitalModel> wallet = new ArrayList<>();
+        for (MyCapitalModel coin : RetrofitServiceFactory.getGrabMealService().getBalance("5").blockingFirst().result) {
+            if (coin.getCurrencyId() == 3) {
+                wallet.add(coin);
+            }
+        }
+        HomeTabContract.Presenter presenter = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("TabHomeFragment"), "presenter");
+        presenter.loadMyTotalBalance(Observable.just(wallet));
+        JobTestSupport.waitFor(() -> Math.abs(Double.parseDouble(total.getText().toString()) - (dollars + 1000) * 7.1) < 0.01);
     }
 
     @Test

@@ -994,9 +994,7 @@ public final class ApiServer {
             throw new Fail(400, "40002001", "user already exists");
         }
         String pwd = newPassword(r.s("passWord"), r.s("confirmPassword"));
-        if (phone) {
-            checkCode(name, null, r.s("smsCaptcha"));
-        }
+        checkCode(name, null, r.s("smsCaptcha"));
         User inviter = null;
         for (User x : users) {
             if (!r.s("recommendCode").isEmpty() && r.s("recommendCode").equalsIgnoreCase(x.recommendCode)) {

@@ -391,15 +391,15 @@ public class EmailRegisterActivity extends BaseActivity implements TextWatcher {
         String password = passwordEditText.getText().toString();
         String confirmPassword = confirmPasswordEditText.getText().toString();
         try {
-            // The phone-flow fields areacode and smsCaptcha are sent as empty strings in email
-            // registration.
+            // areacode is sent as an empty string in email registration, and smsCaptcha carries
+            // the code sent to the email.
             jsonObject.put("areacode", "");
             jsonObject.put("loginName", emailEditText.getText().toString());
             jsonObject.put("confirmPassword", confirmPassword);
             jsonObject.put("passWord", password);
             // An empty invite field is sent as an empty recommendCode rather than omitted.
             jsonObject.put("recommendCode", inviteEditText.getText().toString());
-            jsonObject.put("smsCaptcha", "");
+            jsonObject.put("smsCaptcha", etCodeEdit.getText().toString());
             jsonObject.put("localeStr", ChangeLanguageHelper.getAppLocalLanguage());
         } catch (JSONException e) {
             e.printStackTrace();

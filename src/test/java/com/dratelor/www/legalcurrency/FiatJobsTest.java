@@ -228,6 +228,12 @@ public class FiatJobsTest {
         SellOrderDetailActivity sellDetail = Robolectric.buildActivity(SellOrderDetailActivity.class, waitForStart(SellOrderDetailActivity.class)).setup().get();
         assertEquals(sellDetail.getString(R.string.order_status_disposeing), text(sellDetail, R.id.status));
         assertTrue(text(sellDetail, R.id.orderNum).startsWith("F"));
+        LegalCurrencyRecordModel.ListBean sale = s.getLegalCurrencyRecord(1, 10).blockingFirst().result.list.get(0);
+        String remark = s.legalCurrencyOrderDetail(sale.id).blockingFirst().result.getRemark();
+        SellOrderDetailActivity.launch(sellDetail, sale.id, sale.orderNumber, sale.price, sale.amount);
+        SellOrderDetailActivity byId = Robolectric.buildActivity(SellOrderDetailActivity.class, waitForStart(SellOrderDetailActivity.class)).setup().get();
+        waitFor(() -> remark.equals(text(byId, R.id.noteNum)));
+        assertEquals(sale.orderNumber, text(byId, R.id.orderNum));
 
         assertEquals(records.getString(R.string.order_status_wait_pay), text(list.getChildAt(1), R.id.status));
         click(list.getChildAt(1));

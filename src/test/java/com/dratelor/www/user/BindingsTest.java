@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dratelor.stub.server.ApiServer;
 import com.dratelor.www.JobTestSupport;
 import com.dratelor.www.R;
+import com.dratelor.www.base.Constants;
 import com.dratelor.www.http.AccountManager;
 import com.dratelor.www.user.googleverify.GoogleVerifyActivity;
 import com.dratelor.www.user.googleverify.UnbindGoogleActivity;
@@ -158,9 +159,11 @@ public class BindingsTest {
 
     /** Registers a mail user, follows the activation link and signs in through the app's AccountManager. */
     static void signInByMail(String mail) {
+        com.dratelor.www.http.RetrofitServiceFactory.getGrabMealService().sendEmailVerificationCode(RequestUtils.createJsonBody(
+                "{\"afsRequest\":{\"sessionId\":\"test\"},\"sendMailRequest\":{\"mail\":\"" + mail + "\",\"sendMailType\":\"" + Constants.SEND_COMMON_REGISTER + "\"}}")).blockingFirst();
         com.dratelor.www.http.RetrofitServiceFactory.getGrabMealService().register(RequestUtils.createJsonBody(
                 "{\"areacode\":\"\",\"loginName\":\"" + mail + "\",\"passWord\":\"" + JobTestSupport.PASSWORD + "\",\"confirmPassword\":\""
-                        + JobTestSupport.PASSWORD + "\",\"smsCaptcha\":\"\",\"recommendCode\":\"\",\"localeStr\":\"en\"}")).blockingFirst();
+                        + JobTestSupport.PASSWORD + "\",\"smsCaptcha\":\"" + JobTestSupport.server().lastCode(mail) + "\",\"recommendCode\":\"\",\"localeStr\":\"en\"}")).blockingFirst();
         openMailLink(mail);
         JobTestSupport.await(listener -> AccountManager.getInstance().login(RequestUtils.createJsonBody("{\"loginName\":\"" + mail
                 + "\",\"passWord\":\"" + JobTestSupport.PASSWORD + "\",\"afsRequest\":{\"sessionId\":\"test\"}}"), listener));

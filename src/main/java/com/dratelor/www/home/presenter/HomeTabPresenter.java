@@ -12,7 +12,6 @@ import com.dratelor.www.market.mode.CurrencyPairs;
 import com.dratelor.www.market.mode.CurrencyRate;
 import com.dratelor.www.market.mode.ResultEntity;
 import com.veldelor.grab.api.model.ResEntity;
-import com.veldelor.grab.utils.MathUtils;
 import com.veldelor.grab.utils.NumberUtil;
 
 import io.reactivex.Observable;
@@ -34,15 +33,14 @@ import java.util.List;
 public class HomeTabPresenter implements HomeTabContract.Presenter{
 
     /**
-     * The balance loaders share these fields. Each pipeline overwrites them, and later steps read
-     * whatever the last write left.
+     * The wallet and spot loaders each keep their own list, and the total loader keeps its lists
+     * per call. All of them store the latest prices here.
      */
     private List<CurrencyPriceModel> currencyPriceModels;     //用于缓存币种的价格
     private HomeTabContract.View view;
     private List<HomeTabBannerModel> mBannerModelList;
     private List<MyCapitalModel> spotAccountModels; //现货账户
     private List<MyCapitalModel> capitalModels; //钱包list
-    private List<MyCapitalModel> mTotalAccountBalance;  //总资产
 
     public HomeTabPresenter(HomeTabContract.View view) {
         this.view = view;
@@ -191,43 +189,28 @@ public class HomeTabPresenter implements HomeTabContract.Presenter{
     }
 
     /**
-     * Merges wallet and spot balances by currency id, then prices the merged list. Unlike the
-     * wallet and spot loaders, this total is not divided by any currency price.
+     * Lists wallet and spot balances together, then prices that list. Unlike the wallet and spot
+     * loaders, this total is not divided by any currency price.
      */
     @Override
     public void loadMyTotalBalance(Observable<List<MyCapitalModel>> observable) {
+        // Kept per call, so loads that overlap don't mix their balances.
+        final List<MyCapitalModel> totalAccountBalance = new ArrayList<>();  //总资产
         observable
         .flatMap(new Function<List<MyCapitalModel>, ObservableSource<ResEntity<List<MyCapitalModel>>>>() {
             @Override
             public ObservableSource<ResEntity<List<MyCapitalModel>>> apply(@NonNull List<MyCapitalModel> data) throws Exception {
-                capitalModels = data;
+                totalAccountBalance.addAll(data);
                 return RetrofitServiceFactory.getGrabMealService().getBalance("1");
             }
         }).flatMap(new Function<ResEntity<List<MyCapitalModel>>, ObservableSource<ResEntity<List<CurrencyPriceModel>>>>() {
             @Override
             public ObservableSource<ResEntity<List<CurrencyPriceModel>>> apply(@NonNull ResEntity<List<MyCapitalModel>> data) throws Exception {
-                spotAccountModels = data.result;
-                // If either list is null, the merge is skipped and the previous total list is
-                // reused as it is.
-                if (capitalModels != null && spotAccountModels != null) {
-                    if (mTotalAccountBalance == null) {
-                        mTotalAccountBalance = new ArrayList<>();
-                    }else {
-                        mTotalAccountBalance.clear();
-                    }
-                    // Only wallet entries with a matching spot id enter the total. The wallet
-                    // objects are changed in place, so capitalModels then holds the combined
-                    // balances too. Example: wallet 1.5 and spot 0.5 for one id become a single
-                    // entry of 2.0. A spot list with the same id twice adds to that entry twice
-                    // and lists it twice.
-                    for (MyCapitalModel capitalModel : capitalModels) {
-                        for (MyCapitalModel spotModel : spotAccountModels) {
-                            if (spotModel.getCurrencyId() == capitalModel.getCurrencyId()) {
-                                capitalModel.setBalance(MathUtils.add(capitalModel.getBalance(), spotModel.getBalance()));
-                                mTotalAccountBalance.add(capitalModel);
-                            }
-                        }
-                    }
+                // Every wallet and every spot entry counts, so a currency held in one account
+                // alone is in the total too. Example: wallet 1.5 and spot 0.5 of one currency
+                // price as 2.0 of it. A null spot list adds nothing.
+                if (data.result != null) {
+                    totalAccountBalance.addAll(data.result);
                 }
                 return RetrofitServiceFactory.getGrabMealService().getCurrencyPrice();
             }
@@ -245,7 +228,7 @@ public class HomeTabPresenter implements HomeTabContract.Presenter{
         .subscribe(new Consumer<ResEntity<List<CnyToUsdRateModel>>>() {
             @Override
             public void accept(ResEntity<List<CnyToUsdRateModel>> data) throws Exception {
-                Double total = calculateDollar(mTotalAccountBalance, currencyPriceModels);
+                Double total = calculateDollar(totalAccountBalance, currencyPriceModels);
                 view.showMyTotalProperty(total);
             }
         }, new Consumer<Throwable>() {

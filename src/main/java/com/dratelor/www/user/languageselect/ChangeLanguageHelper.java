@@ -51,13 +51,14 @@ public class ChangeLanguageHelper {
                 break;
         }
 
-        // setLocale exists only from API 17; older releases expose just the public locale field.
+        // setLocale and setLayoutDirection exist only from API 17; older releases expose just the
+        // public locale field.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             config.setLocale(locale);
+            config.setLayoutDirection(locale);
         } else {
             config.locale = locale;
         }
-        config.setLayoutDirection(locale);
         resources.updateConfiguration(config, displayMetrics);
     }
 

@@ -49,7 +49,7 @@ public class SellOrderDetailActivity extends BaseActivity implements LegalCurren
     private LegalCurrencyRecordModel.ListBean mListBean;
 
     /**
-     * Its extras are read only by showOrderDetailView, never by onStart.
+     * onStart requests the order by its orderId, and showOrderDetailView reads the other extras.
      */
     public static void launch(Context context, int orderId, String orderNumber, double buyPrice, double totalPrice) {
         Intent intent = new Intent(context, SellOrderDetailActivity.class);
@@ -90,10 +90,10 @@ public class SellOrderDetailActivity extends BaseActivity implements LegalCurren
     @Override
     protected void onStart() {
         super.onStart();
-        getIntent().getIntExtra("orderId", 0);
         mListBean = (LegalCurrencyRecordModel.ListBean) getIntent().getSerializableExtra("ListBean");
-        // Without a "ListBean" extra, the fields keep their layout text. The buyer and noteNum
-        // fields are not filled on this path.
+        // Without a "ListBean" extra, the order is fetched by the id-based launch's "orderId" and
+        // shown by showOrderDetailView. The buyer and noteNum fields are not filled on the bean
+        // path.
         if (mListBean != null) {
             status.setText(getStatusName(mListBean.status));
             total.setText(getString(R.string.reach_money_cny_format_txt, NumberUtil.threeSeparateNumWithtwo(mListBean.amount)));
@@ -101,6 +101,8 @@ public class SellOrderDetailActivity extends BaseActivity implements LegalCurren
             tradeAmount.setText( NumberUtil.threeSeparateNumWithtwo(mListBean.amount)+ getString(R.string.cnyt_text));
             orderTime.setText(DateUtils.getFormatDate(mListBean.date, "yyyy-MM-dd HH:mm:ss"));
             orderNum.setText(mListBean.orderNumber);
+        } else {
+            presenter.legalCurrencyOrderDetail(sendObservable(getGrabMealService().legalCurrencyOrderDetail(getIntent().getIntExtra("orderId", 0))));
         }
     }
 

@@ -322,6 +322,16 @@ public class LegalMoneyChargeBuyFragment extends BaseFragment implements LegalCu
                     }
                 }, new ErrorConsumer<EntrustVerifyResult>() {
                     @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Transport errors reach neither handleError nor handleErrorBody.
+                        if (!(throwable instanceof HttpException)) {
+                            mLoadingDialog.dismiss();
+                            ToastUtils.showToast(getContext(), ThrowableConvertUtils.convertThrowable2String(throwable));
+                        }
+                        super.accept(throwable);
+                    }
+
+                    @Override
                     public void handleErrorBody(EntrustVerifyResult error) {
                         if (mLoadingDialog != null) {
                             mLoadingDialog.dismiss();
